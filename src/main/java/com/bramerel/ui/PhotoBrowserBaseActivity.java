@@ -229,8 +229,8 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 			}
 		}
 		// Right side: page+3 is released unless a page from the current one up to page+2 shares
-		// its path. The bound is the number of child views, not the item count.
-		if (pageIndex + 3 < prictureBrowseViewPager.getChildCount()) {
+		// its path.
+		if (pageIndex + 3 < pricuterBrowserAdapter.getCount()) {
 			int recycleIndex = pageIndex + 3;
 			String recycleimagePath = isRecycle(recycleIndex, pageIndex,
 					recycleIndex - 1);

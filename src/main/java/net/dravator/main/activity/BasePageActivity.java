@@ -10,9 +10,8 @@ import java.util.ArrayList;
 
 import net.dravator.main.view.tab.PagerSlidingTabView;
 import net.dravator.sxj.activity.R;
-import net.dravator.temp.activity.BaseActivity;
+import net.dravator.sxj.activity.BaseActivity;
 import net.dravator.temp.adapter.PagerFragmentAdapter;
-import net.dravator.temp.adapter.TvItemTabAdapter;
 import net.dravator.temp.view.UITabViewPager;
 
 public class BasePageActivity extends BaseActivity
@@ -22,8 +21,6 @@ public class BasePageActivity extends BaseActivity
 	protected UITabViewPager viewPager;
 	/**进度条*/
 	protected ProgressBar proloading = null;
-	/**自定义适配器*/
-	private TvItemTabAdapter tabAdapter;
 	private PagerSlidingTabView tabTVNavigation;
 
 	@Override
@@ -38,7 +35,6 @@ public class BasePageActivity extends BaseActivity
 		viewPager = (UITabViewPager) findViewById( R.id.viewPager );
 		proloading = (ProgressBar) findViewById( R.id.proloading );
 		tabTVNavigation = (PagerSlidingTabView) findViewById( net.dravator.dangzeng.R.id.tabTVNavigation );
-		tabAdapter = new TvItemTabAdapter( BasePageActivity.this );
 
 		Log.e( "basepage", "in base pagefragment init^" );
 		pagerFragmentAdapter = new PagerFragmentAdapter( getSupportFragmentManager() );
@@ -46,15 +42,11 @@ public class BasePageActivity extends BaseActivity
 	}
 
 	/**
-	 * Tabs are added only for a non-empty navigation list, but fragments are bound whenever the
-	 * fragment list is non-null, even if the navigation list is null or empty.
+	 * Fragments are bound whenever the fragment list is non-null, even if the navigation list is
+	 * null or empty.
 	 */
 	public void addData( ArrayList<Fragment> alArrayList, ArrayList<Object> alNavigation )
 	{
-		if ( alNavigation != null && alNavigation.size() > 0 )
-		{
-			tabAdapter.addTab( alNavigation );
-		}
 		if ( alArrayList != null )
 		{
 			pagerFragmentAdapter.setTitel( alNavigation );

@@ -5,37 +5,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.ab.view.slidingmenu.SlidingFragmentActivity;
 import com.ab.view.slidingmenu.SlidingMenu;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.igexin.slavesdk.MessageManager;
 
 import net.dravator.main.application.UIMainApplication;
 import net.dravator.main.fragment.LeftMenuFragment;
-import net.dravator.main.fragment.NMHomeFragment;
-import net.dravator.main.fragment.NewsPageFragment;
-import net.dravator.main.fragment.RightMenuFragment;
+import net.dravator.sxj.fragment.RightMenuFragment;
 import net.dravator.main.fragment.UIMainFragmentView;
-import net.dravator.temp.application.UIApplication;
-import net.dravator.temp.bean.ShowLinkedModel;
-import net.dravator.temp.bean.UserModel;
-import net.dravator.temp.common.ExitAppEvent;
-import net.dravator.temp.common.KeyboardManager;
-import net.dravator.temp.common.MyLocationUtil;
-import net.dravator.temp.file.SharedPreferencesBase;
-import net.dravator.temp.file.SharedPreferencesDao;
-import net.dravator.temp.fragment.PublicOpinionFragment;
-import net.dravator.temp.fragment.SayingFragment;
-import net.dravator.temp.help.TitleTxtHelper;
-import net.dravator.temp.media.MediaEntity;
-import net.dravator.temp.push.GexinSdkInit;
-import net.dravator.temp.update.UpdateApkVerUtil;
-import net.dravator.temp.view.TitleBarAnimView;
+import net.dravator.sxj.application.UIApplication;
+import net.dravator.sxj.bean.ShowLinkedModel;
+import net.dravator.sxj.bean.UserModel;
+import net.dravator.sxj.common.ExitAppEvent;
+import net.dravator.sxj.common.MyLocationUtil;
+import net.dravator.sxj.file.SharedPreferencesBase;
+import net.dravator.sxj.file.SharedPreferencesDao;
+import net.dravator.sxj.update.UpdateApkVerUtil;
 import net.dravator.zssm.share.R;
 
 import org.xinhua.analytics.analytics.AnalyticsAgent;
@@ -68,7 +57,7 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 		super.onCreate(savedInstanceState);
 		// The app is flagged as open before push, location and menus start.
 		UIApplication.application.setHasOpenApp(true);
-		GexinSdkInit.geXinSdkinit(FragmentHomeActivity.this);
+		MessageManager.getInstance().initialize(getApplicationContext());
 	    locationUtil = new MyLocationUtil(this);
 		locationUtil.startLocation();
 		// 取得首页title
@@ -119,13 +108,6 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 	public void setTitle(String str) {
 	}
 
-	public void setTitleView(View ScrollView, TitleBarAnimView.TitleBarAnimListener titleBarAnimListener) {
-	}
-
-	public void setScrollOrientationListener(TitleBarAnimView.ScrollOrientationListener scrollOrientationListener) {
-
-	}
-
 	public void setMenuCloseListener() {
 		menu.setOnClosedListener(new OnMenuClosedListener());
 
@@ -137,29 +119,6 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 			public void onClose() {
 				closeMenu();
 			}
-		});
-
-		menu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
-
-			@Override
-			public void onOpened() {
-				// When a menu opens, the soft keyboard of the current search or saying page is
-				// hidden.
-				Fragment currFragment = mainFragmentView.getCurrentFragment();
-				if (currFragment != null) {
-
-					if (currFragment instanceof PublicOpinionFragment) {
-						PublicOpinionFragment currentPublicOpinionFragment = (PublicOpinionFragment) currFragment;
-						KeyboardManager.getStance().hidenSoftKeyboard(UIApplication.getInstance_2(), currentPublicOpinionFragment.getEtSearch().getWindowToken());
-					}
-					else if (currFragment instanceof SayingFragment) {
-						SayingFragment currentSayinghFragment = (SayingFragment) currFragment;
-						currentSayinghFragment.hideKeyBord();
-					}
-
-				}
-			}
-
 		});
 
 	}
@@ -194,7 +153,7 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 	 * 使标题回到首页的标题
 	 */
 	public void resetTitle() {
-		mainFragmentView.setPageTitle(TitleTxtHelper.title(columnTitle));
+		mainFragmentView.setPageTitle(columnTitle);
 	}
 
 	public class OnMenuClosedListener implements SlidingMenu.OnClosedListener {
@@ -227,11 +186,7 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 			{
 				if ( "700001".equals(itemModel.getShowModuleType()) )
 				{
-					if (!(mainFragmentView.getCurrentFragment() instanceof NMHomeFragment)
-							|| mainFragmentView.getCurrentFragment() instanceof NewsPageFragment)
-					{
-						// 保持当前的滑动模式
-					}
+					// 保持当前的滑动模式
 				} else if ("13006".equals(itemModel.getShowModuleType())) {
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
@@ -254,21 +209,6 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 		// Request code 1 with returned extras refreshes the user name in the right menu.
 		if (requestCode == 1 && data != null && data.getExtras() != null) {
 			rightMenuFragment.setUserName();
-		}
-		Fragment currFragment = mainFragmentView.getCurrentFragment();
-		if (currFragment != null)
-		{
-			if (currFragment instanceof SayingFragment)
-			{
-				SayingFragment currentSayinghFragment = (SayingFragment) currFragment;
-				if ( currentSayinghFragment.getSysMedia != null)
-				{
-					//从系统获得的uri，就是选中的图片或是视频
-					MediaEntity mediaEntity = currentSayinghFragment.getSysMedia.onActivityResult( requestCode, resultCode, data );
-					currentSayinghFragment.pickUpMedia( mediaEntity );
-					currentSayinghFragment.getMediaChoiceView().hiden();
-				}
-			}
 		}
 	}
 
@@ -329,7 +269,7 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 	public void changeHome() {
 		// Unlike onCreate, an empty title is the fallback here.
 		columnTitle = SharedPreferencesBase.getInstance(this).getStrParams("homeTitle", "");
-		mainFragmentView.setPageTitle(TitleTxtHelper.title(columnTitle));
+		mainFragmentView.setPageTitle(columnTitle);
 		mainFragmentView.getBtnRight().setEnabled(false);
 		leftMenuFragment.changeLeftMenu();
 		rightMenuFragment.changeRightMenu();
@@ -337,7 +277,7 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 		mainFragmentView.setCurrentFragment(null);
 		mainFragmentView.initHomePage();
 
-		ImageLoader.getInstance().clearMemoryCache();
+		UIApplication.getInstance().getImageLoader().clearMemoryCache();
 		System.gc();
 	}
 
@@ -349,9 +289,9 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 		locationUtil.stopListener();
 
 
-		if ( UIApplication.getInstance_2().getUserModel() != null)
+		if ( UIApplication.getInstance().getUserModel() != null)
 		{
-			UserModel userModel = UIApplication.getInstance_2().getUserModel();
+			UserModel userModel = UIApplication.getInstance().getUserModel();
 			// Only users at level 2 have their stored details and in-memory model removed when
 			// this activity is destroyed.
 			if (userModel.getLevel() == 2)
@@ -361,14 +301,14 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 				SharedPreferencesDao.removeUserEmail(this);
 				SharedPreferencesDao.removeUserPhone(this);
 				SharedPreferencesDao.removeUserLevel(this);
-				UIApplication.getInstance_2().setUserModel(null);
+				UIApplication.getInstance().setUserModel(null);
 			}
 
 		}
 
 		super.onDestroy();
 
-		ImageLoader.getInstance().clearMemoryCache();
+		UIApplication.getInstance().getImageLoader().clearMemoryCache();
 	}
 
 }

@@ -8,13 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinainternetthings.utils.ImageLoaderUtil;
-
 import java.util.ArrayList;
 
 import net.dravator.sxj.activity.R;
-import net.dravator.temp.bean.ShowLinkedModel;
-import net.dravator.temp.common.Reflection;
+import net.dravator.sxj.bean.ShowLinkedModel;
+import net.dravator.sxj.common.TemplateTypes;
+import net.dravator.sxj.help.ImageLoaderUtil;
 
 /**
  * Grid-like list adapter that shows two models per row, so row N binds models 2N and 2N+1.
@@ -132,11 +131,7 @@ public class ConventAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// The target is resolved by class and method name at run time, so renaming
-			// TemplateLogic.skipToTemplate breaks this click with no compile error.
-			Reflection.callSkipToTemplate(
-					"net.dravator.main.common.TemplateLogic", "skipToTemplate",
-					v.getContext(), model, 1);
+			TemplateTypes.skipToTemplate(v.getContext(), model, 1);
 
 		}
 	}

@@ -14,7 +14,7 @@ import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.view.tab.PagerSlidingTabView;
 import net.dravator.sxj.activity.R;
 import net.dravator.temp.adapter.PagerFragmentAdapter;
-import net.dravator.temp.fragment.BaseFragment;
+import net.dravator.sxj.fragment.BaseFragment;
 import net.dravator.temp.view.UITabViewPager;
 
 /**

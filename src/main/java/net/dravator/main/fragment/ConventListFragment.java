@@ -6,18 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.dravator.main.adapter.ConventAdapter;
 import net.dravator.sxj.activity.R;
-import net.dravator.temp.action.BaseAction;
-import net.dravator.temp.action.ShowLinkedModelAction;
-import net.dravator.temp.application.UIApplication;
-import net.dravator.temp.bean.ShowLinkedModel;
-import net.dravator.temp.fragment.BaseFragment;
+import net.dravator.sxj.action.BaseAction;
+import net.dravator.sxj.action.ShowLinkedModelAction;
+import net.dravator.sxj.application.UIApplication;
+import net.dravator.sxj.bean.ShowLinkedModel;
+import net.dravator.sxj.fragment.BaseFragment;
 
 /**
  * List of linked shows for one id, shown in a pull list with an empty-data view.
@@ -115,7 +113,7 @@ public class ConventListFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Drops the global image cache for all screens, not just this one.
-		ImageLoader.getInstance().clearMemoryCache();
+		UIApplication.application.getImageLoader().clearMemoryCache();
 		System.gc();
 	}
 }

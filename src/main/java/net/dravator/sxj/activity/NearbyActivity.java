@@ -172,8 +172,6 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 			// Trimmed so blank or whitespace-only input is ignored instead of saved and searched.
 			String historyKey = etSearch.getText().toString().trim();
 			if (!TextUtils.isEmpty(historyKey)) {
-				// keyClick saves the keyword again, so a typed search is stored twice.
-				nearbyHistoryAction.saveNearbyHistory(historyKey);
 				keyClick(historyKey);
 			}
 			break;

@@ -69,6 +69,8 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 	public static void pushInLauncher(final Context context, final String newsId) {
 		Intent intent = new Intent(context, NewsContentActivity.class);
 		intent.putExtra("id", newsId);
+		intent.putExtra("action", "News/GetNewsDetail");
+		intent.putExtra("push", true);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_out);
 	}

@@ -93,12 +93,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Starts the detail screen with no extras, so the id argument is not passed on and initWidget
-	 * reads empty title, id, type and action.
+	 * Starts the detail screen for a pushed article.
 	 */
 	public static void pushInLauncher(Context context, String id)
 	{
 		Intent intent = new Intent(context, NewsDetailActivity.class);
+		intent.putExtra("id", id);
+		intent.putExtra("action", "News/GetNewsDetail");
+		intent.putExtra("push", true);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_out);
@@ -473,8 +475,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				} else
 				{
 					CollectionNewsModel collectionNewsEntity = new CollectionNewsModel();
-					// Concatenation turns the model id into a string whatever its type.
-					collectionNewsEntity.setNewsId("" + newsDetailModel.getId());
+					// Saved under the id the lookup and delete use.
+					collectionNewsEntity.setNewsId(id);
 					collectionNewsEntity.setTitle(newsDetailModel.getTitle());
 					collectionNewsEntity.setNewsType(newsDetailModel
 							.getModilarTitle());
@@ -521,10 +523,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public boolean onKeyBack(int keyCode, KeyEvent event)
 	{
-		// The screen is finished before the comment box gets a chance to consume back, so back
-		// always closes the page.
-		skipToPush();
-		return uiCommentView.back();
+		// An open comment box consumes back first; otherwise the page closes.
+		if (!uiCommentView.back())
+		{
+			skipToPush();
+		}
+		return true;
 
 	}
 

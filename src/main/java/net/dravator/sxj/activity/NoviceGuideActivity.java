@@ -47,12 +47,6 @@ public class NoviceGuideActivity extends BaseActivity implements
 	protected void onPause()
 	{
 		super.onPause();
-		// Views are dropped on pause, but the pager's adapter still holds the same list, so
-		// returning to this screen shows no pages until initData runs again.
-		if (alViews != null)
-		{
-			alViews.clear();
-		}
 	}
 
 	@Override

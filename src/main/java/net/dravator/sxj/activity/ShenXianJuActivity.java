@@ -120,6 +120,7 @@ public class ShenXianJuActivity extends BaseActivity implements ViewSwitcher.Vie
 	}
 
 	private void initData(){
+		mAnimationList.clear();
 		for (int i = 0; i < animArray.length; i++)
 		{
 			mAnimationList

@@ -231,18 +231,16 @@ public class ShootDetailActivity extends BaseActivity implements android.view.Vi
 	public void addHeadView(){
 		View headView = getLayoutInflater().inflate(R.layout.shoot_detail_head_layout, null);
 		listView.addXHeadView(headView,false);
-		// These ids are looked up in the activity, not in headView, so they resolve only once
-		// addXHeadView has attached it.
-		tvShootTitle = (TextView) findViewById(R.id.tvShootTitle);
-		tvNickName = (TextView) findViewById(R.id.tvNickName);
-		tvDate = (TextView) findViewById(R.id.tvDate);
-		tvShootIntro = (TextView) findViewById(R.id.tvShootIntro);
-		ivShootImg = (ImageView) findViewById(R.id.ivShootImg);
-		tvImgListIcon = (TextView) findViewById(R.id.tvImgListIcon);
-		tvCommentBar = (TextView) findViewById(R.id.tvCommentBar);
+		tvShootTitle = (TextView) headView.findViewById(R.id.tvShootTitle);
+		tvNickName = (TextView) headView.findViewById(R.id.tvNickName);
+		tvDate = (TextView) headView.findViewById(R.id.tvDate);
+		tvShootIntro = (TextView) headView.findViewById(R.id.tvShootIntro);
+		ivShootImg = (ImageView) headView.findViewById(R.id.ivShootImg);
+		tvImgListIcon = (TextView) headView.findViewById(R.id.tvImgListIcon);
+		tvCommentBar = (TextView) headView.findViewById(R.id.tvCommentBar);
 		
 		
-		itbnBrowser = (ImageButton) findViewById(R.id.itbnBrowser);
+		itbnBrowser = (ImageButton) headView.findViewById(R.id.itbnBrowser);
 		itbnBrowser.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -125,6 +125,7 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 		});
 		//从其他界面跳回处理数据
 		MediaEntity media = (MediaEntity) UIApplication.application.getParam("media");
+		UIApplication.application.removeParam("media");
 		if (media != null) {
 			addMedia(media.getBitmap(), 2, media.getMediaPath());
 		}
@@ -211,9 +212,7 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 				} else {
 					alertView.show(R.drawable.network_error, R.string.submit_shoot_error);
 				}
-				// The form stays disabled even on failure; enableView is never called in this
-				// class.
-				disableView();
+				enableView();
 			}
 		});
 	}
@@ -389,10 +388,7 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 			@Override
 			public void onClick(View v) {
 				simpleDialogShow.dimissDialog();
-				// Removes the image and appends another "add" tile; when the removed entry is not
-				// the tile, the grid ends up holding two of them.
 				uploadImgListAdapter.remove(delPositon);
-				addMedia(null, 3, "");
 			}
 		});
 		simpleDialogShow.showDialog(this, view);

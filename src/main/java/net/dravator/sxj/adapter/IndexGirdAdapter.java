@@ -23,7 +23,7 @@ public class IndexGirdAdapter extends BaseAdapter {
  
     private LayoutInflater mInflater;
 
-   public void addList(List<Object> alObject){
+   public void addList(List<?> alObject){
 	   if(alObjects==null){
 		   alObjects=new ArrayList<Object>();
 	   }

@@ -4,7 +4,7 @@ package net.dravator.sxj.bean;
  * One linked item for display; isOutLink tells whether outLink or linkedDataId and linkedDataType
  * lead to the content.
  */
-public class ShowLinkedModel {
+public class ShowLinkedModel implements java.io.Serializable {
 	/**标题*/
 	private String title;
 	/**图片链接*/

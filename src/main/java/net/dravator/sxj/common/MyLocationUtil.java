@@ -28,6 +28,19 @@ public class MyLocationUtil {
 	}
 
 	/**
+	 * Starts the client and asks for a first fix.
+	 */
+	public void startLocation() {
+		mLocationClient.start();
+		mLocationClient.requestLocation();
+	}
+
+	public void stopListener() {
+		mLocationClient.unRegisterLocationListener(locationListener);
+		mLocationClient.stop();
+	}
+
+	/**
 	 * Requests are ignored until the client has started.
 	 */
 	public void requestLocation() {

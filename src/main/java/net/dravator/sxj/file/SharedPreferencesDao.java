@@ -60,6 +60,14 @@ public class SharedPreferencesDao {
     	SharedPreferencesBase.getInstance(context).saveParams(SharedPreferencesKey.USER_ID, -1);
     }
     
+    public static void removeUserPhone(Context context){
+    	SharedPreferencesBase.getInstance(context).saveParams(SharedPreferencesKey.USER_PHONE, "");
+    }
+    
+    public static void removeUserLevel(Context context){
+    	SharedPreferencesBase.getInstance(context).saveParams(SharedPreferencesKey.USER_LEVEL, -1);
+    }
+    
     
     
     /**

@@ -10,6 +10,8 @@ public interface SharedPreferencesKey {
 	public static final String USER_EMAIL = "userEmail";
 	public static final String USER_NAME = "userName";
 	public static final String USER_ID = "userId";
+	public static final String USER_PHONE = "userPhone";
+	public static final String USER_LEVEL = "userLevel";
 	public static final String FONT_SIZE = "font_size";
 	public static final String NEW_HAND_LEAD = "new_hand_lead";
 	public static final String HOME_LEAD = "home_lead";

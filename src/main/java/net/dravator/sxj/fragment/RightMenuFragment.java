@@ -154,6 +154,11 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 		}
 	}
 
+	/** 切换应用后刷新右侧菜单的用户 */
+	public void changeRightMenu() {
+		setUserName();
+	}
+
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume so the label reflects a login or logout done on another screen.

@@ -1,0 +1,22 @@
+package net.dravator.sxj.bean;
+
+/**
+ * One comment of a news item or an atlas.
+ */
+public class CommentModel {
+	private String nickName;
+	private String datetime;
+	private String content;
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getDatetime() {
+		return datetime;
+	}
+
+	public String getContent() {
+		return content;
+	}
+}

@@ -1,0 +1,7 @@
+package net.dravator.sxj.bean;
+
+/**
+ * Item type of ConvenientlyShootModelList.
+ */
+public class ConvenientlyShootModel {
+}

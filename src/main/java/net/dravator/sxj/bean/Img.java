@@ -1,0 +1,34 @@
+package net.dravator.sxj.bean;
+
+/**
+ * One uploaded picture: its FTP path and size.
+ */
+public class Img {
+	private String url;
+	private int width;
+	private int height;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+}

@@ -1,0 +1,40 @@
+package net.dravator.sxj.bean;
+
+/**
+ * The logged-in user; userId -1 stands for a guest.
+ */
+public class UserModel {
+	private int userId;
+	private String userName;
+	private String email;
+	/** 用户级别 */
+	private int level;
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+}

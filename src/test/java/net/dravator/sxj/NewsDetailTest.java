@@ -1,0 +1,229 @@
+package net.dravator.sxj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.HashMap;
+import java.util.List;
+
+import net.dravator.sxj.activity.CollectionNewsActivity;
+import net.dravator.sxj.activity.CommentActivity;
+import net.dravator.sxj.activity.NewsContentActivity;
+import net.dravator.sxj.activity.NewsDetailActivity;
+import net.dravator.sxj.activity.PhotoListActivity;
+import net.dravator.sxj.activity.R;
+import net.dravator.sxj.activity.WapDetailActivity;
+import net.dravator.sxj.application.UIApplication;
+import net.dravator.sxj.bean.ShowLinkedModel;
+import net.dravator.sxj.common.TemplateTypes;
+import net.dravator.sxj.request.HttpRequestHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.StandInServer;
+
+/** News detail, rich detail, saved articles, comments and out links, on the stand-in's articles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NewsDetailTest {
+
+	private static final String TITLE = "县城建设工作会议召开 今年实施重点项目42个";
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+	}
+
+	/** Opens article 1001 with the extras TemplateTypes.skipToDetail puts, and waits for its page. */
+	private NewsDetailActivity openDetail() {
+		Bundle bd = new Bundle();
+		bd.putString("title", "详情");
+		bd.putString("id", "1001");
+		bd.putString("action", "News/GetNewsDetail");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtras(bd);
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.localWebView));
+		TestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+		return detail;
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	private static String alertText(Activity activity) {
+		ViewGroup alert = (ViewGroup) activity.findViewById(R.id.alertView);
+		for (int i = 0; i < alert.getChildCount(); i++) {
+			if (alert.getChildAt(i) instanceof TextView) {
+				return ((TextView) alert.getChildAt(i)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	/** The rows' adapter behind the list's header and footer. */
+	private static ListAdapter rows(Activity activity, int listId) {
+		ListAdapter adapter = ((ListView) activity.findViewById(listId)).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private static String rowText(Activity activity, int listId, int row, int viewId) {
+		ListView list = (ListView) activity.findViewById(listId);
+		View item = rows(activity, listId).getView(row, null, list);
+		return ((TextView) item.findViewById(viewId)).getText().toString();
+	}
+
+	@Test
+	public void detailShowsTitleAndDecodedContent() {
+		NewsDetailActivity detail = openDetail();
+		String html = shadowOf((WebView) detail.findViewById(R.id.localWebView)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains(TITLE));
+		assertTrue(html.contains("会议明确，今年将实施城市建设重点项目42个"));
+		assertEquals("详情", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("2", ((TextView) detail.findViewById(R.id.btnRight)).getText().toString());
+	}
+
+	@Test
+	public void savedArticleIsListedThenDeleted() {
+		final NewsDetailActivity detail = openDetail();
+		detail.findViewById(R.id.ibtnCollection).performClick();
+		final String saved = detail.getString(R.string.status_collection_suceess);
+		TestSupport.waitFor(() -> saved.equals(alertText(detail)));
+
+		final CollectionNewsActivity collection = Robolectric.buildActivity(CollectionNewsActivity.class).setup().get();
+		TestSupport.waitFor(() -> rows(collection, R.id.lvCollection).getCount() == 1);
+		assertEquals(TITLE, rowText(collection, R.id.lvCollection, 0, R.id.tvNewsTxt));
+		assertEquals("本地要闻", rowText(collection, R.id.lvCollection, 0, R.id.tvTypeTxt));
+
+		ListView list = (ListView) collection.findViewById(R.id.lvCollection);
+		View row = rows(collection, R.id.lvCollection).getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		assertEquals("1001", next(collection, NewsDetailActivity.class).getIntent().getStringExtra("id"));
+
+		collection.findViewById(R.id.btnEdit).performClick();
+		row = rows(collection, R.id.lvCollection).getView(0, null, list);
+		row.findViewById(R.id.ibtnDel).performClick();
+		TestSupport.waitFor(() -> rows(collection, R.id.lvCollection).getCount() == 0);
+		assertEquals(View.VISIBLE, collection.findViewById(R.id.tvEmpty).getVisibility());
+	}
+
+	@Test
+	public void postedCommentIsListedAndCounted() {
+		NewsDetailActivity detail = openDetail();
+		detail.findViewById(R.id.btnRight).performClick();
+		final CommentActivity comments = next(detail, CommentActivity.class);
+		TestSupport.waitFor(() -> rows(comments, R.id.listView).getCount() == 2);
+
+		comments.findViewById(R.id.ibtnInput).performClick();
+		((EditText) comments.findViewById(R.id.etComment)).setText("城南道路什么时候通车？");
+		comments.findViewById(R.id.btnSubmit).performClick();
+		TestSupport.waitFor(() -> rows(comments, R.id.listView).getCount() == 3);
+		assertEquals("城南道路什么时候通车？", rowText(comments, R.id.listView, 0, R.id.tvContent));
+		assertEquals("网友", rowText(comments, R.id.listView, 0, R.id.tvNickName));
+		assertFalse(comments.findViewById(R.id.uiCommentView).isShown());
+
+		assertEquals("3", ((TextView) openDetail().findViewById(R.id.btnRight)).getText().toString());
+	}
+
+	@Test
+	public void blankCommentIsRefusedWithoutSending() {
+		NewsDetailActivity detail = openDetail();
+		detail.findViewById(R.id.btnRight).performClick();
+		CommentActivity comments = next(detail, CommentActivity.class);
+		comments.findViewById(R.id.ibtnInput).performClick();
+		((EditText) comments.findViewById(R.id.etComment)).setText("   ");
+		comments.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(comments.getString(R.string.detail_comment_null),
+				((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals(View.GONE, comments.findViewById(R.id.alertView).getVisibility());
+		assertTrue(comments.findViewById(R.id.uiCommentView).isShown());
+	}
+
+	@Test
+	public void backClosesOpenCommentBoxBeforeThePage() {
+		NewsDetailActivity detail = openDetail();
+		detail.findViewById(R.id.ibtnInput).performClick();
+		assertTrue(detail.findViewById(R.id.uiCommentView).isShown());
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(detail.findViewById(R.id.uiCommentView).isShown());
+		assertFalse(detail.isFinishing());
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void richDetailOpensImagesAndWarnsBeforeVideoOffWifi() {
+		Bundle bd = new Bundle();
+		bd.putString("title", "详情");
+		bd.putString("id", "1002");
+		bd.putString("action", "News/GetNewsDetail");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtras(bd);
+		final NewsContentActivity content = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+		final WebView web = (WebView) content.findViewById(R.id.localWebView);
+		TestSupport.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("杨梅节在步路乡开幕"));
+
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, StandInServer.BASE + "img/content1002.png");
+		assertEquals(PhotoListActivity.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+
+		UIApplication.getInstance().setNetWorkType(2);
+		client.shouldOverrideUrlLoading(web, StandInServer.BASE + "video/v1.mp4");
+		assertEquals(null, shadowOf(content).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> shadowOf(content).peekNextStartedActivity() != null);
+		Intent play = shadowOf(content).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("video/mp4", play.getType());
+	}
+
+	@Test
+	public void outLinkLoadsInWapDetailAndApkLinksDownload() {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("action", "General/GetShowByKey");
+		params.put("key", "Jiugongge");
+		List<ShowLinkedModel> grid = HttpRequestHelper.getShowLinkedModelList(params);
+		ShowLinkedModel outLink = grid.get(14);
+		assertEquals(1, outLink.getIsOutLink());
+
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		TemplateTypes.skipToTemplate(home, outLink, 1);
+		WapDetailActivity wap = next(home, WapDetailActivity.class);
+		final WebView webView = (WebView) wap.findViewById(R.id.localWebView);
+		TestSupport.waitFor(() -> outLink.getOutLink().equals(shadowOf(webView).getLastLoadedUrl()));
+		assertEquals("市民网", ((TextView) wap.findViewById(R.id.tvTitle)).getText().toString());
+
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, StandInServer.BASE + "app/sxj.apk");
+		DownloadManager downloads = (DownloadManager) wap.getSystemService(Activity.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+	}
+}
