@@ -5,12 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import net.dravator.sxj.action.BaseAction;
-import net.dravator.sxj.common.PackageUtil;
 import net.dravator.sxj.dialog.ToastView;
 import net.dravator.sxj.request.HttpRequestHelper;
 
 /**
- * 版本更新检查：后台请求 general/GetVerInfo，有比已装版本新的版本时提示下载
+ * 版本更新检查：后台请求 general/GetVerInfo，有新版本时提示下载
  */
 public class UpdateApkVerUtil {
 
@@ -39,8 +38,8 @@ public class UpdateApkVerUtil {
 			@Override
 			public void onPostExecute() {
 				UpdateApkVerinfo info = (UpdateApkVerinfo) action.getData();
-				if (info != null
-						&& info.getVersionCode() > PackageUtil.getPackageInfo().versionCode) {
+				// The service answers with version info only when an update is offered.
+				if (info != null) {
 					showUpdateDialog(activity, info);
 				} else if (showLatest) {
 					ToastView.showToast("已是最新版本");

@@ -4,16 +4,11 @@ package net.dravator.sxj.update;
  * The newer version offered by general/GetVerInfo.
  */
 public class UpdateApkVerinfo {
-	private int versionCode;
 	private String versionName;
 	/** apk 下载地址 */
 	private String url;
 	/** 更新说明 */
 	private String memo;
-
-	public int getVersionCode() {
-		return versionCode;
-	}
 
 	public String getVersionName() {
 		return versionName;
