@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +51,7 @@ public class StartApp {
 
 		System.out.println("Screen in front: " + front.getClass().getName());
 		View decor = front.getWindow().getDecorView();
-		printTexts(decor);
+		System.out.print(TestSupport.texts(decor).replaceAll("(?m)^", "  "));
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		File file = new File(dir, front.getClass().getSimpleName() + ".png");
@@ -81,18 +79,4 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private static void printTexts(View view) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("  " + ((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				printTexts(group.getChildAt(i));
-			}
-		}
-	}
 }

@@ -48,7 +48,7 @@ public final class TestSupport {
 		}
 	}
 
-	/** The texts of every TextView under the view, one a line, in layout order. */
+	/** The texts of every TextView shown under the view, one a line, in layout order. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();
 		collect(view, out);
@@ -56,6 +56,9 @@ public final class TestSupport {
 	}
 
 	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append(((TextView) view).getText()).append('\n');
 		}

@@ -93,17 +93,6 @@ public class VideoTicketTest {
 		return hit[0];
 	}
 
-	static List<String> texts(View view, List<String> found) {
-		if (view instanceof TextView) {
-			found.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-		return found;
-	}
-
 	private static void tapRow(ListView list, int row) {
 		list.performItemClick(rows(list).getView(row, null, list), row + 1, row);
 	}
@@ -112,7 +101,7 @@ public class VideoTicketTest {
 	public void videoGroupShowsChildModulesAndFirstTabVideos() {
 		VideoGroupActivity group = open(VideoGroupActivity.class, "300", "视频新闻");
 		XListView list = pageList(group, 3);
-		List<String> tabs = texts(group.findViewById(R.id.fragment_navigation), new ArrayList<String>());
+		String tabs = TestSupport.texts(group.findViewById(R.id.fragment_navigation));
 		assertTrue(tabs.contains("本地视频") && tabs.contains("新闻联播"));
 		assertEquals("航拍神仙居云海", rowText(list, 0, R.id.tvNewsTitle));
 		assertEquals("永安溪夜景", rowText(list, 2, R.id.tvNewsTitle));
@@ -146,7 +135,7 @@ public class VideoTicketTest {
 	public void wangShiGroupListsModuleNewsAndOpensDetail() {
 		WangShiGroupActivity group = open(WangShiGroupActivity.class, "600", "网事");
 		XListView list = pageList(group, 2);
-		List<String> tabs = texts(group.findViewById(R.id.fragment_navigation), new ArrayList<String>());
+		String tabs = TestSupport.texts(group.findViewById(R.id.fragment_navigation));
 		assertTrue(tabs.contains("网事热点") && tabs.contains("网友爆料"));
 		assertEquals("网友热议：城区停车位何时增加", rowText(list, 0, R.id.tvNewsTxt));
 

@@ -20,7 +20,7 @@ public class PicListAdapter extends PowerAdapter<NewsModel> {
 		@Override
 		public void binderViewValue(View parentView, View itemView,
 				final int position) {
-			if (itemView.getId() == R.id.ibtnClickActivity) {
+			if (itemView.getId() == clickViewId()) {
 				final NewsModel newsModel = getItem(position);
 				itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -38,6 +38,11 @@ public class PicListAdapter extends PowerAdapter<NewsModel> {
 		super(context, resource, resId, cla, columnName);
 		setAdapterLoadNetWorkImgCallBack(adapterLoadNetWorkImgCallBack);
 		setViewBinder(viewBinder);
+	}
+
+	/** The button in a row that opens the item. */
+	protected int clickViewId() {
+		return R.id.ibtnClickActivity;
 	}
 
 	IAdapterLoadNetWorkImgCallBack adapterLoadNetWorkImgCallBack = new PowerAdapter.IAdapterLoadNetWorkImgCallBack() {
