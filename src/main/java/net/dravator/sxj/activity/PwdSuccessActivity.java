@@ -53,7 +53,7 @@ public class PwdSuccessActivity extends BaseActivity implements View.OnClickList
 
 			// 只在用户名足够长时隐藏中间部分
 			if (aIndex > 3) {
-				email = email.replace(email.substring(2, aIndex - 1), "...");
+				email = email.substring(0, 2) + "..." + email.substring(aIndex - 1);
 			}
 			etEmail.setText(email);
 		}

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					// A null result means the request itself failed. A generic error message is
 					// shown.
-					alertView.show(R.drawable.request_success, R.string.register_error);
+					alertView.show(R.drawable.network_error, R.string.register_error);
 				}
 				// Re-enabled in every branch so a failed attempt can be retried.
 				enableView();

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import net.dravator.sxj.common.PackageUtil;
 import net.dravator.sxj.R;
 import net.dravator.sxj.action.BaseAction;
 import net.dravator.sxj.action.CacheAction;
@@ -139,6 +140,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		scrollView = (ScrollView)findViewById(R.id.scrollView);
 		
 		tvAppVer = (TextView) findViewById(R.id.tvAppVer);
+		tvAppVer.setText("V " + PackageUtil.getPackageInfo().versionName);
 		
 		tvUserName = (TextView) findViewById(R.id.tvUserName);
 
