@@ -68,13 +68,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super.setOnScrollListener(this);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		headerView = inflater.inflate(R.layout.xlistview_header, null);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		headerContent = headerView.findViewById(R.id.xlistview_header_content);
 		tvHeaderHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
 		tvHeaderTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
 		headerProgress = headerView.findViewById(R.id.xlistview_header_progressbar);
 		headerHeight = context.getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
+		setVisibleHeight(0);
 		addHeaderView(headerView, null, false);
 
 		footerView = inflater.inflate(R.layout.xlistview_footer, null);
@@ -210,14 +209,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				+ RefreshTime.beforeUpdateDate(getContext()));
 	}
 
+	/** The header row wraps its content, whose height is what shows (a list measures rows unbounded). */
 	private int getVisibleHeight() {
-		return headerView.getLayoutParams().height;
+		return headerContent.getLayoutParams().height;
 	}
 
 	private void setVisibleHeight(int height) {
-		ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
 		lp.height = height < 0 ? 0 : height;
-		headerView.setLayoutParams(lp);
+		headerContent.setLayoutParams(lp);
 	}
 
 	@Override
