@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +29,14 @@ import net.dravator.sxj.activity.CollectionNewsActivity;
 import net.dravator.sxj.activity.CommentActivity;
 import net.dravator.sxj.activity.NewsContentActivity;
 import net.dravator.sxj.activity.NewsDetailActivity;
+import net.dravator.sxj.activity.NewsGroupActivity;
 import net.dravator.sxj.activity.PhotoListActivity;
 import net.dravator.sxj.activity.R;
 import net.dravator.sxj.activity.WapDetailActivity;
 import net.dravator.sxj.application.UIApplication;
 import net.dravator.sxj.bean.ShowLinkedModel;
 import net.dravator.sxj.common.TemplateTypes;
+import net.dravator.sxj.fragment.WapFragment;
 import net.dravator.sxj.request.HttpRequestHelper;
 
 import org.junit.Before;
@@ -225,5 +228,20 @@ public class NewsDetailTest {
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, StandInServer.BASE + "app/sxj.apk");
 		DownloadManager downloads = (DownloadManager) wap.getSystemService(Activity.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
+	}
+
+	@Test
+	public void theGroupsOutLinkTabLoadsItsPageInTheWebFragment() {
+		NewsGroupActivity group = NewsListTest.open(NewsGroupActivity.class, "id", "100", "title", "新闻中心");
+		final ViewGroup strip = (ViewGroup) group.findViewById(R.id.fragment_navigation);
+		TestSupport.waitFor(() -> TestSupport.texts(strip).contains("市民网"));
+		((ViewGroup) strip.getChildAt(0)).getChildAt(8).performClick();
+		final String tag = "android:switcher:" + R.id.viewpager + ":8";
+		TestSupport.waitFor(() -> {
+			Fragment page = group.getSupportFragmentManager().findFragmentByTag(tag);
+			return page instanceof WapFragment && page.getView() != null
+					&& (StandInServer.BASE + "page/city.html").equals(
+							shadowOf((WebView) page.getView().findViewById(R.id.localWebView)).getLastLoadedUrl());
+		});
 	}
 }

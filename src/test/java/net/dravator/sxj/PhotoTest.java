@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +34,14 @@ import com.google.gson.JsonObject;
 
 import net.dravator.sxj.activity.CustomShootActivity;
 import net.dravator.sxj.activity.LoginActivity;
+import net.dravator.sxj.activity.NewsGroupActivity;
 import net.dravator.sxj.activity.PhotoListActivity;
 import net.dravator.sxj.activity.R;
 import net.dravator.sxj.activity.ShootDetailActivity;
 import net.dravator.sxj.activity.ShootUploadActivity;
 import net.dravator.sxj.application.UIApplication;
 import net.dravator.sxj.bean.UserModel;
+import net.dravator.sxj.fragment.PaikeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +131,20 @@ public class PhotoTest {
 		List<String> titles = texts(wall.findViewById(R.id.multiImageColumnListView), R.id.tvWallTitle);
 		assertEquals(3, titles.size());
 		assertTrue(titles.containsAll(Arrays.asList("神仙居云海", "古镇老街", "杨梅红了")));
+	}
+
+	@Test
+	public void theNewsGroupsPhotoTabShowsTheWall() {
+		NewsGroupActivity group = NewsListTest.open(NewsGroupActivity.class, "id", "100", "title", "新闻中心");
+		final ViewGroup strip = (ViewGroup) group.findViewById(R.id.fragment_navigation);
+		TestSupport.waitFor(() -> TestSupport.texts(strip).contains("随手拍"));
+		((ViewGroup) strip.getChildAt(0)).getChildAt(7).performClick();
+		final String tag = "android:switcher:" + R.id.viewpager + ":7";
+		TestSupport.waitFor(() -> {
+			Fragment page = group.getSupportFragmentManager().findFragmentByTag(tag);
+			return page instanceof PaikeFragment && page.getView() != null
+					&& texts(page.getView(), R.id.tvWallTitle).size() == 3;
+		});
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import net.dravator.sxj.activity.AboutActivity;
 import net.dravator.sxj.activity.ForgetPwdActivity;
 import net.dravator.sxj.activity.HomeActivity;
 import net.dravator.sxj.activity.LoginActivity;
@@ -140,6 +141,15 @@ public class UserTest {
 		setting.findViewById(R.id.itbnClearCache).performClick();
 		waitFor(() -> "0.00M".equals(size.getText().toString()));
 		assertEquals(0, ImageLoaderUtil.getCacheSize());
+	}
+
+	@Test
+	public void theAboutPageOpensFromSettingsWithTheVersion() {
+		SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+		setting.findViewById(R.id.itbnAbout).performClick();
+		Intent about = shadowOf(setting).getNextStartedActivity();
+		AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+		assertEquals("版本 1.0", ((TextView) page.findViewById(R.id.tvAppVer)).getText().toString());
 	}
 
 	@Test
