@@ -61,6 +61,7 @@ public class StandInServer implements HttpHandler {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final JsonObject seed;
 	private JsonObject db;
+	private String splashUrl;
 	private HttpServer http;
 	private FtpServer ftp;
 	private int ftpPort;
@@ -139,6 +140,7 @@ public class StandInServer implements HttpHandler {
 	/** Puts the in-memory store back to the seed (uploaded files stay in the FTP root). */
 	public synchronized void reset() {
 		db = seed.deepCopy();
+		splashUrl = BASE + "img/splash.png";
 		JsonArray news = db.getAsJsonArray("news");
 		// Repeated news items made from a template, so a module has more than one page.
 		for (JsonElement g : db.getAsJsonArray("generate")) {
@@ -218,6 +220,11 @@ public class StandInServer implements HttpHandler {
 	}
 
 	/** Stored users: userId, userName, email, pwd. */
+	/** The splash image the service offers; "" offers none (until the next reset). */
+	public synchronized void setSplashUrl(String url) {
+		splashUrl = url;
+	}
+
 	public synchronized JsonArray users() {
 		return array("users");
 	}
@@ -411,7 +418,7 @@ public class StandInServer implements HttpHandler {
 		}
 		case "general/getsplash": {
 			JsonObject s = new JsonObject();
-			s.addProperty("imgUrl", BASE + "img/splash.png");
+			s.addProperty("imgUrl", splashUrl);
 			return ok(s);
 		}
 		case "general/getverinfo": {

@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class EventViewPager extends ViewPager {
 
-	public EventViewPager(Context context) {
-		super(context);
-	}
-
 	public EventViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -49,18 +49,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	/** addXHeadView加入的头部视图 */
 	private ArrayList<View> xHeadViews = new ArrayList<View>();
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

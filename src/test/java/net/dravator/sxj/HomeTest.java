@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /** Start and home: splash, start image, first-run guide, banner, module grid, right menu, back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +53,10 @@ public class HomeTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
+		StandInServer server = TestSupport.server();
+		// The tests place the splash image themselves: a download from one test still running when
+		// the next deletes the image would decide the next test's splash.
+		server.setSplashUrl("");
 		app = (UIApplication) RuntimeEnvironment.getApplication();
 	}
 

@@ -1,5 +1,8 @@
 package net.dravator.sxj;
 
+import static net.dravator.sxj.TestSupport.open;
+import static net.dravator.sxj.TestSupport.rowText;
+import static net.dravator.sxj.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,24 +12,20 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.HashMap;
-import java.util.List;
-
 import net.dravator.sxj.activity.CollectionNewsActivity;
 import net.dravator.sxj.activity.CommentActivity;
+import net.dravator.sxj.activity.HomeActivity;
 import net.dravator.sxj.activity.NewsContentActivity;
 import net.dravator.sxj.activity.NewsDetailActivity;
 import net.dravator.sxj.activity.NewsGroupActivity;
@@ -34,17 +33,13 @@ import net.dravator.sxj.activity.PhotoListActivity;
 import net.dravator.sxj.activity.R;
 import net.dravator.sxj.activity.WapDetailActivity;
 import net.dravator.sxj.application.UIApplication;
-import net.dravator.sxj.bean.ShowLinkedModel;
-import net.dravator.sxj.common.TemplateTypes;
 import net.dravator.sxj.fragment.WapFragment;
-import net.dravator.sxj.request.HttpRequestHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,43 +61,14 @@ public class NewsDetailTest {
 
 	/** Opens article 1001 with the extras TemplateTypes.skipToDetail puts, and waits for its page. */
 	private NewsDetailActivity openDetail() {
-		Bundle bd = new Bundle();
-		bd.putString("title", "详情");
-		bd.putString("id", "1001");
-		bd.putString("action", "News/GetNewsDetail");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtras(bd);
-		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		NewsDetailActivity detail = open(NewsDetailActivity.class, "title", "详情", "id", "1001", "action", "News/GetNewsDetail");
 		final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.localWebView));
 		TestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
 		return detail;
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static String alertText(Activity activity) {
-		ViewGroup alert = (ViewGroup) activity.findViewById(R.id.alertView);
-		for (int i = 0; i < alert.getChildCount(); i++) {
-			if (alert.getChildAt(i) instanceof TextView) {
-				return ((TextView) alert.getChildAt(i)).getText().toString();
-			}
-		}
-		return null;
-	}
-
-	/** The rows' adapter behind the list's header and footer. */
-	private static ListAdapter rows(Activity activity, int listId) {
-		ListAdapter adapter = ((ListView) activity.findViewById(listId)).getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	private static String rowText(Activity activity, int listId, int row, int viewId) {
-		ListView list = (ListView) activity.findViewById(listId);
-		View item = rows(activity, listId).getView(row, null, list);
-		return ((TextView) item.findViewById(viewId)).getText().toString();
+		return open(cls, shadowOf(from).getNextStartedActivity());
 	}
 
 	@Test
@@ -120,22 +86,22 @@ public class NewsDetailTest {
 		final NewsDetailActivity detail = openDetail();
 		detail.findViewById(R.id.ibtnCollection).performClick();
 		final String saved = detail.getString(R.string.status_collection_suceess);
-		TestSupport.waitFor(() -> saved.equals(alertText(detail)));
+		TestSupport.waitFor(() -> (saved + "\n").equals(TestSupport.texts(detail.findViewById(R.id.alertView))));
 
 		final CollectionNewsActivity collection = Robolectric.buildActivity(CollectionNewsActivity.class).setup().get();
-		TestSupport.waitFor(() -> rows(collection, R.id.lvCollection).getCount() == 1);
-		assertEquals(TITLE, rowText(collection, R.id.lvCollection, 0, R.id.tvNewsTxt));
-		assertEquals("本地要闻", rowText(collection, R.id.lvCollection, 0, R.id.tvTypeTxt));
-
 		ListView list = (ListView) collection.findViewById(R.id.lvCollection);
-		View row = rows(collection, R.id.lvCollection).getView(0, null, list);
+		TestSupport.waitFor(() -> rows(list).getCount() == 1);
+		assertEquals(TITLE, rowText(list, 0, R.id.tvNewsTxt));
+		assertEquals("本地要闻", rowText(list, 0, R.id.tvTypeTxt));
+
+		View row = rows(list).getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		assertEquals("1001", next(collection, NewsDetailActivity.class).getIntent().getStringExtra("id"));
 
 		collection.findViewById(R.id.btnEdit).performClick();
-		row = rows(collection, R.id.lvCollection).getView(0, null, list);
+		row = rows(list).getView(0, null, list);
 		row.findViewById(R.id.ibtnDel).performClick();
-		TestSupport.waitFor(() -> rows(collection, R.id.lvCollection).getCount() == 0);
+		TestSupport.waitFor(() -> rows(list).getCount() == 0);
 		assertEquals(View.VISIBLE, collection.findViewById(R.id.tvEmpty).getVisibility());
 	}
 
@@ -144,14 +110,15 @@ public class NewsDetailTest {
 		NewsDetailActivity detail = openDetail();
 		detail.findViewById(R.id.btnRight).performClick();
 		final CommentActivity comments = next(detail, CommentActivity.class);
-		TestSupport.waitFor(() -> rows(comments, R.id.listView).getCount() == 2);
+		ListView list = (ListView) comments.findViewById(R.id.listView);
+		TestSupport.waitFor(() -> rows(list).getCount() == 2);
 
 		comments.findViewById(R.id.ibtnInput).performClick();
 		((EditText) comments.findViewById(R.id.etComment)).setText("城南道路什么时候通车？");
 		comments.findViewById(R.id.btnSubmit).performClick();
-		TestSupport.waitFor(() -> rows(comments, R.id.listView).getCount() == 3);
-		assertEquals("城南道路什么时候通车？", rowText(comments, R.id.listView, 0, R.id.tvContent));
-		assertEquals("网友", rowText(comments, R.id.listView, 0, R.id.tvNickName));
+		TestSupport.waitFor(() -> rows(list).getCount() == 3);
+		assertEquals("城南道路什么时候通车？", rowText(list, 0, R.id.tvContent));
+		assertEquals("网友", rowText(list, 0, R.id.tvNickName));
 		assertFalse(comments.findViewById(R.id.uiCommentView).isShown());
 
 		assertEquals("3", ((TextView) openDetail().findViewById(R.id.btnRight)).getText().toString());
@@ -185,12 +152,7 @@ public class NewsDetailTest {
 
 	@Test
 	public void richDetailOpensImagesAndWarnsBeforeVideoOffWifi() {
-		Bundle bd = new Bundle();
-		bd.putString("title", "详情");
-		bd.putString("id", "1002");
-		bd.putString("action", "News/GetNewsDetail");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtras(bd);
-		final NewsContentActivity content = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+		final NewsContentActivity content = open(NewsContentActivity.class, "title", "详情", "id", "1002", "action", "News/GetNewsDetail");
 		final WebView web = (WebView) content.findViewById(R.id.localWebView);
 		TestSupport.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("杨梅节在步路乡开幕"));
@@ -211,18 +173,14 @@ public class NewsDetailTest {
 
 	@Test
 	public void outLinkLoadsInWapDetailAndApkLinksDownload() {
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("action", "General/GetShowByKey");
-		params.put("key", "Jiugongge");
-		List<ShowLinkedModel> grid = HttpRequestHelper.getShowLinkedModelList(params);
-		ShowLinkedModel outLink = grid.get(14);
-		assertEquals(1, outLink.getIsOutLink());
-
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		TemplateTypes.skipToTemplate(home, outLink, 1);
+		// 市民网, the home grid's last item, is an out link
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.gridViewMain);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 15);
+		shadowOf(grid).performItemClick(14);
 		WapDetailActivity wap = next(home, WapDetailActivity.class);
 		final WebView webView = (WebView) wap.findViewById(R.id.localWebView);
-		TestSupport.waitFor(() -> outLink.getOutLink().equals(shadowOf(webView).getLastLoadedUrl()));
+		TestSupport.waitFor(() -> (StandInServer.BASE + "page/city.html").equals(shadowOf(webView).getLastLoadedUrl()));
 		assertEquals("市民网", ((TextView) wap.findViewById(R.id.tvTitle)).getText().toString());
 
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, StandInServer.BASE + "app/sxj.apk");
@@ -232,7 +190,7 @@ public class NewsDetailTest {
 
 	@Test
 	public void theGroupsOutLinkTabLoadsItsPageInTheWebFragment() {
-		NewsGroupActivity group = NewsListTest.open(NewsGroupActivity.class, "id", "100", "title", "新闻中心");
+		NewsGroupActivity group = open(NewsGroupActivity.class, "id", "100", "title", "新闻中心");
 		final ViewGroup strip = (ViewGroup) group.findViewById(R.id.fragment_navigation);
 		TestSupport.waitFor(() -> TestSupport.texts(strip).contains("市民网"));
 		((ViewGroup) strip.getChildAt(0)).getChildAt(8).performClick();

@@ -1,17 +1,17 @@
 package net.dravator.sxj;
 
+import static net.dravator.sxj.TestSupport.open;
+import static net.dravator.sxj.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,9 +27,7 @@ import net.dravator.sxj.bean.NewsModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The news column group, the text/picture lists, the big-picture lists and the image-text list. */
@@ -42,28 +40,9 @@ public class NewsListTest {
 		TestSupport.server();
 	}
 
-	/** Starts a screen with the extras TemplateTypes puts (pairs of key, value). */
-	static <T extends Activity> T open(Class<T> cls, String... extras) {
-		Bundle bd = new Bundle();
-		for (int i = 0; i < extras.length; i += 2) {
-			bd.putString(extras[i], extras[i + 1]);
-		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(bd);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static <T extends Activity> T open(Class<T> cls, Intent started) {
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started).setup().get();
-	}
-
-	static HeaderViewListAdapter rows(ListView list) {
-		return (HeaderViewListAdapter) list.getAdapter();
-	}
-
 	/** Waits until the list holds count rows. */
 	static ListView waitRows(final ListView list, final int count) {
-		TestSupport.waitFor(() -> list.getAdapter() != null && rows(list).getWrappedAdapter().getCount() == count);
+		TestSupport.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == count);
 		return list;
 	}
 
@@ -77,11 +56,11 @@ public class NewsListTest {
 	}
 
 	static NewsModel item(ListView list, int row) {
-		return (NewsModel) rows(list).getWrappedAdapter().getItem(row);
+		return (NewsModel) rows(list).getItem(row);
 	}
 
 	static View rowView(ListView list, int row) {
-		return rows(list).getWrappedAdapter().getView(row, null, list);
+		return rows(list).getView(row, null, list);
 	}
 
 	static void tapRow(ListView list, int row) {
@@ -135,7 +114,7 @@ public class NewsListTest {
 		ImageTextActivity empty = open(ImageTextActivity.class, intent);
 		final View noData = empty.findViewById(R.id.uiNotDataView);
 		TestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE);
-		assertEquals(0, rows((ListView) empty.findViewById(R.id.listView)).getWrappedAdapter().getCount());
+		assertEquals(0, rows((ListView) empty.findViewById(R.id.listView)).getCount());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -93,11 +92,7 @@ public class PhotoTest {
 	}
 
 	private CustomShootActivity openWall() {
-		Bundle bd = new Bundle();
-		bd.putString("id", "400");
-		bd.putString("title", "随手拍");
-		Intent intent = new Intent(app, CustomShootActivity.class).putExtras(bd);
-		final CustomShootActivity wall = Robolectric.buildActivity(CustomShootActivity.class, intent).setup().get();
+		final CustomShootActivity wall = TestSupport.open(CustomShootActivity.class, "id", "400", "title", "随手拍");
 		TestSupport.waitFor(() -> texts(wall.findViewById(R.id.multiImageColumnListView), R.id.tvWallTitle).size() > 0);
 		return wall;
 	}
@@ -135,7 +130,7 @@ public class PhotoTest {
 
 	@Test
 	public void theNewsGroupsPhotoTabShowsTheWall() {
-		NewsGroupActivity group = NewsListTest.open(NewsGroupActivity.class, "id", "100", "title", "新闻中心");
+		NewsGroupActivity group = TestSupport.open(NewsGroupActivity.class, "id", "100", "title", "新闻中心");
 		final ViewGroup strip = (ViewGroup) group.findViewById(R.id.fragment_navigation);
 		TestSupport.waitFor(() -> TestSupport.texts(strip).contains("随手拍"));
 		((ViewGroup) strip.getChildAt(0)).getChildAt(7).performClick();

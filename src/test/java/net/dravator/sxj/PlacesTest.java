@@ -1,15 +1,14 @@
 package net.dravator.sxj;
 
-import static net.dravator.sxj.VideoTicketTest.open;
-import static net.dravator.sxj.VideoTicketTest.rowText;
-import static net.dravator.sxj.VideoTicketTest.rows;
+import static net.dravator.sxj.TestSupport.open;
+import static net.dravator.sxj.TestSupport.rowText;
+import static net.dravator.sxj.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,19 +47,9 @@ public class PlacesTest {
 		assertEquals(value, intent.getStringExtra(key));
 	}
 
-	private static String alertText(Activity activity) {
-		ViewGroup alert = (ViewGroup) activity.findViewById(R.id.alertView);
-		for (int i = 0; i < alert.getChildCount(); i++) {
-			if (alert.getChildAt(i) instanceof TextView) {
-				return ((TextView) alert.getChildAt(i)).getText().toString();
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void tourPageListsItemsAndTapOpensTheModule() {
-		ShenXianJuActivity tour = open(ShenXianJuActivity.class, "500", "神仙居");
+		ShenXianJuActivity tour = open(ShenXianJuActivity.class, "id", "500", "title", "神仙居");
 		ListView list = (ListView) tour.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> rows(list).getCount() == 5);
 		assertEquals("神仙居景区简介", rowText(list, 0, R.id.tvSxjTitle));
@@ -71,7 +60,7 @@ public class PlacesTest {
 
 	@Test
 	public void convenienceListsServicesAndTapOpensTheService() {
-		ConvenienceActivity services = open(ConvenienceActivity.class, "700", "便民服务");
+		ConvenienceActivity services = open(ConvenienceActivity.class, "id", "700", "title", "便民服务");
 		ListView list = (ListView) services.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> rows(list).getCount() == 5);
 		rows(list).getView(1, null, list).findViewById(R.id.ibtnClickActivity).performClick();
@@ -80,7 +69,7 @@ public class PlacesTest {
 
 	@Test
 	public void nearbySearchesAreListedNewestFirstAndCleared() {
-		NearbyActivity nearby = open(NearbyActivity.class, "800", "周边");
+		NearbyActivity nearby = open(NearbyActivity.class, "id", "800", "title", "周边");
 		ListView history = (ListView) nearby.findViewById(R.id.historyListView);
 		GridView keys = (GridView) nearby.findViewById(R.id.nearbyItemGridView);
 		keys.performItemClick(null, 2, 2);
@@ -105,7 +94,7 @@ public class PlacesTest {
 	public void mapReportsTheHitCountNearTheUser() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyMapActivity.class).putExtra("key", "银行");
 		NearbyMapActivity map = Robolectric.buildActivity(NearbyMapActivity.class, intent).setup().get();
-		TestSupport.waitFor(() -> "共搜到4结果".equals(alertText(map)));
+		TestSupport.waitFor(() -> "共搜到4结果\n".equals(TestSupport.texts(map.findViewById(R.id.alertView))));
 		assertEquals("银行", ((TextView) map.findViewById(R.id.tvTitle)).getText().toString());
 	}
 

@@ -1,13 +1,23 @@
 package net.dravator.sxj;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -46,6 +56,33 @@ public final class TestSupport {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Starts a screen with the extras TemplateTypes puts (pairs of key, value). */
+	public static <T extends Activity> T open(Class<T> cls, String... extras) {
+		Bundle bd = new Bundle();
+		for (int i = 0; i < extras.length; i += 2) {
+			bd.putString(extras[i], extras[i + 1]);
+		}
+		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(bd));
+	}
+
+	/** Starts the screen an intent names, after checking that it names cls. */
+	public static <T extends Activity> T open(Class<T> cls, Intent started) {
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started).setup().get();
+	}
+
+	/** The rows' adapter behind a list's header and footer. */
+	public static ListAdapter rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The trimmed text of a view in a row. */
+	public static String rowText(ListView list, int row, int viewId) {
+		View item = rows(list).getView(row, null, list);
+		return ((TextView) item.findViewById(viewId)).getText().toString().trim();
 	}
 
 	/** The texts of every TextView shown under the view, one a line, in layout order. */

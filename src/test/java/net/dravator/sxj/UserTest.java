@@ -100,6 +100,7 @@ public class UserTest {
 
 		login("wangwu", "wangwu1");
 		assertEquals("wangwu", UIApplication.application.getUserModel().getUserName());
+		assertEquals(3, SharedPreferencesDao.getUserId(RuntimeEnvironment.getApplication()));
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		assertEquals("wangwu", ((TextView) home.findViewById(R.id.tvUserLogin)).getText().toString());
 	}
@@ -168,7 +169,7 @@ public class UserTest {
 	public void feedbackReachesTheStandIn() {
 		SuggessActivity suggess = Robolectric.setupActivity(SuggessActivity.class);
 		suggess.findViewById(R.id.btnRight).performClick();
-		assertEquals(0, server.feedback().size());
+		assertEquals(suggess.getString(R.string.suggess_null) + "\n", TestSupport.texts(suggess.findViewById(R.id.alertView)));
 		type(suggess, R.id.etSuggess, "公交站牌太小");
 		suggess.findViewById(R.id.btnRight).performClick();
 		waitFor(() -> server.feedback().size() == 1);

@@ -1,5 +1,8 @@
 package net.dravator.sxj;
 
+import static net.dravator.sxj.TestSupport.open;
+import static net.dravator.sxj.TestSupport.rowText;
+import static net.dravator.sxj.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +31,7 @@ import net.dravator.sxj.application.UIApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,25 +43,6 @@ public class VideoTicketTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-	}
-
-	/** Opens a screen with the extras TemplateTypes.skipToTemplate puts. */
-	static <T extends Activity> T open(Class<T> cls, String id, String title) {
-		Bundle bd = new Bundle();
-		bd.putString("id", id);
-		bd.putString("title", title);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(bd);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static ListAdapter rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	static String rowText(ListView list, int row, int viewId) {
-		View item = rows(list).getView(row, null, list);
-		return ((TextView) item.findViewById(viewId)).getText().toString().trim();
 	}
 
 	/** The pull lists under the view (one per pager page that is made). */
@@ -99,7 +77,7 @@ public class VideoTicketTest {
 
 	@Test
 	public void videoGroupShowsChildModulesAndFirstTabVideos() {
-		VideoGroupActivity group = open(VideoGroupActivity.class, "300", "视频新闻");
+		VideoGroupActivity group = open(VideoGroupActivity.class, "id", "300", "title", "视频新闻");
 		XListView list = pageList(group, 3);
 		String tabs = TestSupport.texts(group.findViewById(R.id.fragment_navigation));
 		assertTrue(tabs.contains("本地视频") && tabs.contains("新闻联播"));
@@ -109,7 +87,7 @@ public class VideoTicketTest {
 
 	@Test
 	public void videoTapOnWifiPlaysItsUrl() {
-		VideoGroupActivity group = open(VideoGroupActivity.class, "300", "视频新闻");
+		VideoGroupActivity group = open(VideoGroupActivity.class, "id", "300", "title", "视频新闻");
 		XListView list = pageList(group, 3);
 		UIApplication.getInstance().setNetWorkType(1);
 		tapRow(list, 1);
@@ -120,7 +98,7 @@ public class VideoTicketTest {
 
 	@Test
 	public void videoTapOffWifiAsksFirst() {
-		VideoGroupActivity group = open(VideoGroupActivity.class, "300", "视频新闻");
+		VideoGroupActivity group = open(VideoGroupActivity.class, "id", "300", "title", "视频新闻");
 		XListView list = pageList(group, 3);
 		UIApplication.getInstance().setNetWorkType(2);
 		tapRow(list, 0);
@@ -133,7 +111,7 @@ public class VideoTicketTest {
 
 	@Test
 	public void wangShiGroupListsModuleNewsAndOpensDetail() {
-		WangShiGroupActivity group = open(WangShiGroupActivity.class, "600", "网事");
+		WangShiGroupActivity group = open(WangShiGroupActivity.class, "id", "600", "title", "网事");
 		XListView list = pageList(group, 2);
 		String tabs = TestSupport.texts(group.findViewById(R.id.fragment_navigation));
 		assertTrue(tabs.contains("网事热点") && tabs.contains("网友爆料"));
@@ -148,7 +126,7 @@ public class VideoTicketTest {
 
 	@Test
 	public void ticketsShowDecodedContentAndOpenOnTap() {
-		TitickActivity tickets = open(TitickActivity.class, "107", "有奖竞猜");
+		TitickActivity tickets = open(TitickActivity.class, "id", "107", "title", "有奖竞猜");
 		ListView list = (ListView) tickets.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> rows(list).getCount() > 0);
 		assertEquals("神仙居景区门票", rowText(list, 0, R.id.place_name));
@@ -170,7 +148,7 @@ public class VideoTicketTest {
 
 	@Test
 	public void ticketsPageTwoAppends() {
-		TitickActivity tickets = open(TitickActivity.class, "107", "有奖竞猜");
+		TitickActivity tickets = open(TitickActivity.class, "id", "107", "title", "有奖竞猜");
 		ListView list = (ListView) tickets.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> rows(list).getCount() == 15);
 		// The footer ("load more") is the list's last row.

@@ -68,10 +68,6 @@ public class AbMultiColumnBaseAbsListView extends ScrollView {
 		}
 	};
 
-	public AbMultiColumnBaseAbsListView(Context context) {
-		this(context, null);
-	}
-
 	public AbMultiColumnBaseAbsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);
@@ -95,10 +91,6 @@ public class AbMultiColumnBaseAbsListView extends ScrollView {
 		this.adapter = adapter;
 		adapter.registerDataSetObserver(observer);
 		fillColumns();
-	}
-
-	public ListAdapter getAdapter() {
-		return adapter;
 	}
 
 	public void setOnScrollListener(OnScrollListener onScrollListener) {

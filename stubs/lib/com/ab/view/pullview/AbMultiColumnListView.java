@@ -25,16 +25,11 @@ public class AbMultiColumnListView extends AbMultiColumnBaseAbsListView {
 	private TextView headerView;
 	private TextView footerView;
 	private AbOnListViewListener listViewListener;
-	private boolean pullRefreshEnable = true;
 	private boolean pullLoadEnable = false;
 	private boolean refreshing = false;
 	private boolean loading = false;
 	private int refreshHeight;
 	private float lastY = -1;
-
-	public AbMultiColumnListView(Context context) {
-		this(context, null);
-	}
 
 	public AbMultiColumnListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -58,10 +53,6 @@ public class AbMultiColumnListView extends AbMultiColumnBaseAbsListView {
 
 	public void setAbOnListViewListener(AbOnListViewListener listViewListener) {
 		this.listViewListener = listViewListener;
-	}
-
-	public void setPullRefreshEnable(boolean enable) {
-		pullRefreshEnable = enable;
 	}
 
 	public void setPullLoadEnable(boolean enable) {
@@ -124,7 +115,7 @@ public class AbMultiColumnListView extends AbMultiColumnBaseAbsListView {
 			lastY = ev.getRawY();
 			int height = headerView.getLayoutParams().height;
 			// At the top a downward pull (or easing back a pull) moves the header, not the list.
-			if (pullRefreshEnable && !refreshing && getScrollY() == 0 && (dy > 0 || height > 0)) {
+			if (!refreshing && getScrollY() == 0 && (dy > 0 || height > 0)) {
 				setHeaderHeight((int) (height + dy / 2));
 				headerView.setText(height + dy / 2 > refreshHeight ? "松开刷新" : "下拉刷新");
 				return true;

@@ -37,7 +37,6 @@ public class SlidingMenu extends FrameLayout {
 	private View showing;
 	private float downX, downY;
 	private boolean dragging;
-	private OnOpenedListener openedListener;
 	private OnCloseListener closeListener;
 	private OnClosedListener closedListener;
 
@@ -96,10 +95,6 @@ public class SlidingMenu extends FrameLayout {
 	public void setFadeDegree(float f) {
 	}
 
-	public void setOnOpenedListener(OnOpenedListener l) {
-		openedListener = l;
-	}
-
 	public void setOnCloseListener(OnCloseListener l) {
 		closeListener = l;
 	}
@@ -152,7 +147,7 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	private void open(final View menu) {
+	private void open(View menu) {
 		if (showing == menu) {
 			return;
 		}
@@ -160,15 +155,7 @@ public class SlidingMenu extends FrameLayout {
 		(menu == behind ? secondary : behind).setVisibility(INVISIBLE);
 		menu.setVisibility(VISIBLE);
 		float x = getMenuWidth();
-		above.animate().translationX(menu == behind ? x : -x).setDuration(DURATION)
-				.withEndAction(new Runnable() {
-					@Override
-					public void run() {
-						if (showing == menu && openedListener != null) {
-							openedListener.onOpened();
-						}
-					}
-				});
+		above.animate().translationX(menu == behind ? x : -x).setDuration(DURATION);
 	}
 
 	private int getMenuWidth() {
@@ -254,10 +241,6 @@ public class SlidingMenu extends FrameLayout {
 			showContent();
 		}
 		return true;
-	}
-
-	public interface OnOpenedListener {
-		void onOpened();
 	}
 
 	public interface OnCloseListener {

@@ -12,7 +12,6 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
-	@Override
 	public void onReq(BaseReq req) {
 	}
 

@@ -7,16 +7,4 @@ public class CommentModel {
 	private String nickName;
 	private String datetime;
 	private String content;
-
-	public String getNickName() {
-		return nickName;
-	}
-
-	public String getDatetime() {
-		return datetime;
-	}
-
-	public String getContent() {
-		return content;
-	}
 }

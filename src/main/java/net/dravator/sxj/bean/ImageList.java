@@ -27,10 +27,6 @@ public class ImageList {
 		this.bitmap = bitmap;
 	}
 
-	public String getMediaImgPath() {
-		return mediaImgPath;
-	}
-
 	public void setMediaImgPath(String mediaImgPath) {
 		this.mediaImgPath = mediaImgPath;
 	}

@@ -4,7 +4,6 @@ package net.dravator.sxj.bean;
  * One article; content is Base64 HTML, news_detail the page built from it.
  */
 public class NewsDetailModel {
-	private int id;
 	private String title;
 	private String content;
 	/** 发布日期 */
@@ -20,10 +19,6 @@ public class NewsDetailModel {
 	private String imgUrl;
 	/** filled locally */
 	private String news_detail;
-
-	public int getId() {
-		return id;
-	}
 
 	public String getTitle() {
 		return title;

@@ -19,10 +19,6 @@ public class NewsModel {
 		return title;
 	}
 
-	public String getImgUrl() {
-		return imgUrl;
-	}
-
 	public int getModuleType() {
 		return moduleType;
 	}

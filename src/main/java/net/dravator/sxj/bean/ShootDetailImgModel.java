@@ -20,12 +20,4 @@ public class ShootDetailImgModel {
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
 	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getMemo() {
-		return memo;
-	}
 }

@@ -11,14 +11,6 @@ public class TitickModle {
 	private String mobile;
 	private String type;
 
-	public String getTitle() {
-		return title;
-	}
-
-	public String getPrice() {
-		return price;
-	}
-
 	public String getContent() {
 		return content;
 	}

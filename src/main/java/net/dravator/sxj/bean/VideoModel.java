@@ -8,14 +8,6 @@ public class VideoModel {
 	private String imgUrl;
 	private String videoUrl;
 
-	public String getTitle() {
-		return title;
-	}
-
-	public String getImgUrl() {
-		return imgUrl;
-	}
-
 	public String getVideoUrl() {
 		return videoUrl;
 	}

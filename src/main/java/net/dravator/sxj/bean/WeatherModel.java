@@ -9,10 +9,6 @@ public class WeatherModel {
 	private String temp;
 	private String img;
 
-	public String getWeek() {
-		return week;
-	}
-
 	public String getWeather() {
 		return weather;
 	}

@@ -31,11 +31,6 @@ public class UIAlertView extends LinearLayout {
 		}
 	};
 
-	public UIAlertView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public UIAlertView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
