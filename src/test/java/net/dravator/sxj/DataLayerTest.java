@@ -72,6 +72,10 @@ public class DataLayerTest {
 
 	@Test
 	public void detailIsBuiltFromTemplateAndItsImageIsCached() {
+		String img = "http://ws.newsportal.example:83/img/content1001.png";
+		// an earlier test's detail may have cached the image (the cache dir is static per JVM)
+		TestSupport.waitForBackground();
+		new File(ImageLoaderUtil.getFileCachePath(img)).delete();
 		final NewsDetailAction action = new NewsDetailAction(app);
 		final WebView webView = new WebView(app);
 		NewsDetailModel detail = (NewsDetailModel) run(action,
@@ -82,7 +86,6 @@ public class DataLayerTest {
 		assertTrue(page.contains("县城建设工作会议召开"));
 		assertFalse(page.contains("{Content}"));
 		// the network image waits behind the grey placeholder until the loader has cached it
-		String img = "http://ws.newsportal.example:83/img/content1001.png";
 		assertTrue(page.contains("data-src=\"" + img + "\""));
 		assertTrue(page.contains("lazyload/grey.png"));
 		TestSupport.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl())

@@ -31,6 +31,7 @@ import net.dravator.sxj.activity.StartPageActivity;
 import net.dravator.sxj.adv.LargeSlideControl;
 import net.dravator.sxj.application.UIApplication;
 import net.dravator.sxj.bean.ShowLinkedModel;
+import net.dravator.sxj.common.ExitAppEvent;
 import net.dravator.sxj.help.FilePathUtil;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -125,6 +127,8 @@ public class HomeTest {
 	@Test
 	public void firstBackOnlyHintsSecondLeaves() {
 		HomeActivity home = openHome();
+		// the two-press flag is static and clears two seconds (real time) after an earlier first press
+		TestSupport.waitFor(() -> !ReflectionHelpers.<Boolean>getStaticField(ExitAppEvent.class, "isExit"));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals("再按一次退出", ((TextView) ShadowToast.getLatestToast().getView()).getText());

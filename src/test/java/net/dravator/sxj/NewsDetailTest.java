@@ -84,6 +84,8 @@ public class NewsDetailTest {
 	@Test
 	public void savedArticleIsListedThenDeleted() {
 		final NewsDetailActivity detail = openDetail();
+		// the loaded page looks up its saved state on the action the tap uses: let that land first
+		TestSupport.waitForBackground();
 		detail.findViewById(R.id.ibtnCollection).performClick();
 		final String saved = detail.getString(R.string.status_collection_suceess);
 		TestSupport.waitFor(() -> (saved + "\n").equals(TestSupport.texts(detail.findViewById(R.id.alertView))));

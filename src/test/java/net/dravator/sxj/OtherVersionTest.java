@@ -28,6 +28,7 @@ import net.dravator.sxj.activity.R;
 import net.dravator.sxj.activity.TitickActivity;
 import net.dravator.sxj.application.UIApplication;
 import net.dravator.sxj.bean.ShowLinkedModel;
+import net.dravator.sxj.common.ExitAppEvent;
 import net.dravator.sxj.fragment.BigImgAndTitleFragment;
 import net.dravator.sxj.fragment.TxtNewsFragment;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The other version's frame and pages: column menu frame, module page, tabbed pager, module grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,8 @@ public class OtherVersionTest {
 	@Test
 	public void backClosesAnOpenMenuFirstAndExitsOnTheSecondPress() {
 		FragmentHomeActivity home = openFrame();
+		// the two-press flag is static and clears two seconds (real time) after an earlier first press
+		TestSupport.waitFor(() -> !ReflectionHelpers.<Boolean>getStaticField(ExitAppEvent.class, "isExit"));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		home.findViewById(R.id.btnRight).performClick();
 		assertTrue(home.menu.isMenuShowing());

@@ -109,7 +109,9 @@ public class PhotoTest {
 		((View) titleView.getParent()).performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		final ShootDetailActivity detail = Robolectric.buildActivity(ShootDetailActivity.class, intent).setup().get();
-		TestSupport.waitFor(() -> texts(detail.getListView(), R.id.tvContent).size() > 0);
+		// the atlas and its comments arrive by two requests
+		TestSupport.waitFor(() -> texts(detail.getListView(), R.id.tvContent).size() > 0
+				&& ((TextView) detail.findViewById(R.id.tvShootTitle)).length() > 0);
 		return detail;
 	}
 
@@ -218,6 +220,8 @@ public class PhotoTest {
 		assertEquals(3, grid.getAdapter().getCount());
 		((EditText) upload.findViewById(R.id.etTitle)).setText("永安溪晨光");
 		((EditText) upload.findViewById(R.id.etContent)).setText("两张照片");
+		// the screen fetches the FTP details up front on the action a submit reuses: let that land first
+		TestSupport.waitForBackground();
 		upload.findViewById(R.id.btnRight).performClick();
 		final int before = 3;
 		TestSupport.waitFor(() -> server.atlases().size() > before);

@@ -72,6 +72,8 @@ public class PlacesTest {
 		NearbyActivity nearby = open(NearbyActivity.class, "id", "800", "title", "周边");
 		ListView history = (ListView) nearby.findViewById(R.id.historyListView);
 		GridView keys = (GridView) nearby.findViewById(R.id.nearbyItemGridView);
+		// the stored history loads on the action a pick uses: let that land first
+		TestSupport.waitForBackground();
 		keys.performItemClick(null, 2, 2);
 		assertStarted(nearby, NearbyMapActivity.class, "key", "银行");
 		TestSupport.waitFor(() -> history.getAdapter().getCount() == 1);

@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -56,6 +58,26 @@ public final class TestSupport {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Runs the main looper until no other thread runs the app's code (requests, image downloads,
+	 * uploads; an earlier test's too) and what they posted has run.
+	 */
+	public static void waitForBackground() {
+		waitFor(() -> {
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				if (t.getKey() != Thread.currentThread() && (isApp(t.getKey().getClass().getName())
+						|| Arrays.stream(t.getValue()).anyMatch(f -> isApp(f.getClassName())))) {
+					return false;
+				}
+			}
+			return shadowOf(Looper.getMainLooper()).isIdle();
+		});
+	}
+
+	private static boolean isApp(String cls) {
+		return cls.startsWith("net.dravator.") || cls.startsWith("com.ab.") || cls.startsWith("com.imageload.");
 	}
 
 	/** Starts a screen with the extras TemplateTypes puts (pairs of key, value). */

@@ -131,6 +131,8 @@ public class UserTest {
 
 	@Test
 	public void clearingTheCacheBringsTheShownSizeDown() throws Exception {
+		// image downloads of earlier tests (their screens) write into the same cache dir
+		TestSupport.waitForBackground();
 		File cached = new File(ImageLoaderUtil.getFileCachePath("http://ws.newsportal.example:83/img/a.png"));
 		cached.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(cached)) {

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.StandInServer;
+
 /** The video group, the WangShi group and the tickets list on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -93,7 +95,7 @@ public class VideoTicketTest {
 		tapRow(list, 1);
 		Intent play = shadowOf(group).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals(TestSupport.server().BASE + "video/v2.mp4", play.getDataString());
+		assertEquals(StandInServer.BASE + "video/v2.mp4", play.getDataString());
 	}
 
 	@Test
@@ -106,7 +108,7 @@ public class VideoTicketTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> shadowOf(group).peekNextStartedActivity() != null);
-		assertEquals(TestSupport.server().BASE + "video/v1.mp4", shadowOf(group).getNextStartedActivity().getDataString());
+		assertEquals(StandInServer.BASE + "video/v1.mp4", shadowOf(group).getNextStartedActivity().getDataString());
 	}
 
 	@Test
