@@ -164,8 +164,8 @@ public class ImageLoader {
 		}
 	}
 
-	/** GETs url into a temp file and renames it, so a broken download leaves no cache file. */
-	private boolean download(String url, File file) {
+	/** GETs url into a temp file and renames it, so a broken download leaves no file under the name. */
+	public static boolean download(String url, File file) {
 		File tmp = new File(file.getPath() + ".tmp" + Thread.currentThread().getId());
 		HttpURLConnection conn = null;
 		try {

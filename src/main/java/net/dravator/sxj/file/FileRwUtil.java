@@ -2,13 +2,13 @@ package net.dravator.sxj.file;
 
 import android.os.Environment;
 
+import com.imageload.core.ImageLoader;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * File reads and writes: downloads, copies and checks.
@@ -19,22 +19,9 @@ public class FileRwUtil {
 	 * GETs url into destFilePath, making its folder; true when the whole file was written.
 	 */
 	public static boolean writeNetWorkFileToDir(String url, String destFilePath) {
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return false;
-			}
-			return write(conn.getInputStream(), destFilePath);
-		} catch (Exception e) {
-			return false;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		File dest = new File(destFilePath);
+		dest.getParentFile().mkdirs();
+		return ImageLoader.download(url, dest);
 	}
 
 	/** Copies a file; false when the source is missing. */
