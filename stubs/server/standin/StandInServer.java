@@ -62,6 +62,7 @@ public class StandInServer implements HttpHandler {
 	private final JsonObject seed;
 	private JsonObject db;
 	private String splashUrl;
+	private JsonObject offer;
 	private HttpServer http;
 	private FtpServer ftp;
 	private int ftpPort;
@@ -123,11 +124,7 @@ public class StandInServer implements HttpHandler {
 		try {
 			InputStream in = StandInServer.class.getResourceAsStream("seed.json");
 			if (in == null) {
-				File f = new File("stubs/server/standin/seed.json");
-				if (!f.exists()) {
-					f = new File("/work/main/stubs/server/standin/seed.json");
-				}
-				in = Files.newInputStream(f.toPath());
+				in = Files.newInputStream(new File("stubs/server/standin/seed.json").toPath());
 			}
 			try (InputStream s = in) {
 				return JsonParser.parseString(new String(s.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -141,6 +138,7 @@ public class StandInServer implements HttpHandler {
 	public synchronized void reset() {
 		db = seed.deepCopy();
 		splashUrl = BASE + "img/splash.png";
+		offer = null;
 		JsonArray news = db.getAsJsonArray("news");
 		// Repeated news items made from a template, so a module has more than one page.
 		for (JsonElement g : db.getAsJsonArray("generate")) {
@@ -219,12 +217,20 @@ public class StandInServer implements HttpHandler {
 		return ftpRoot;
 	}
 
-	/** Stored users: userId, userName, email, pwd. */
 	/** The splash image the service offers; "" offers none (until the next reset). */
 	public synchronized void setSplashUrl(String url) {
 		splashUrl = url;
 	}
 
+	/** Offers a newer app version through general/GetVerInfo (until the next reset); none is offered at first. */
+	public synchronized void offerVersion(String versionName, String memo, String url) {
+		offer = new JsonObject();
+		offer.addProperty("versionName", versionName);
+		offer.addProperty("memo", memo);
+		offer.addProperty("url", url);
+	}
+
+	/** Stored users: userId, userName, email, pwd. */
 	public synchronized JsonArray users() {
 		return array("users");
 	}
@@ -422,9 +428,12 @@ public class StandInServer implements HttpHandler {
 			return ok(s);
 		}
 		case "general/getverinfo": {
-			// Any status but 4001/4002 means the installed version is the latest.
+			// 4001 with the version's data offers an update; any other status means the installed one is the latest.
 			JsonObject r = new JsonObject();
-			r.addProperty("status", OK);
+			r.addProperty("status", offer == null ? OK : "4001");
+			if (offer != null) {
+				r.add("data", offer);
+			}
 			return r;
 		}
 		default:

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +156,25 @@ public class UserTest {
 		Intent about = shadowOf(setting).getNextStartedActivity();
 		AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
 		assertEquals("版本 1.0", ((TextView) page.findViewById(R.id.tvAppVer)).getText().toString());
+	}
+
+	@Test
+	public void checkingForUpdatesOffersTheServicesVersionAndDownloadsIt() {
+		SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+		setting.findViewById(R.id.itbnUpdateVer).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("已是最新版本", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		server.offerVersion("1.1", "修复已知问题", StandInServer.BASE + "app/sxj.apk");
+		setting.findViewById(R.id.itbnUpdateVer).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本 V1.1", shadowOf(offer).getTitle().toString());
+		assertEquals("修复已知问题", shadowOf(offer).getMessage().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		DownloadManager downloads = (DownloadManager) setting.getSystemService(Activity.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		assertEquals("开始下载sxj.apk", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 	}
 
 	@Test
