@@ -89,7 +89,7 @@ public class OtherVersionTest {
 		assertEquals("城市风光", text(main, R.id.tvTitle));
 		TestSupport.waitFor(() -> {
 			Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContent);
-			return page instanceof BigImgAndTitleFragment && TestSupport.texts(page.getView()).contains("神仙居景区简介");
+			return page.getClass() == BigImgAndTitleFragment.class && TestSupport.texts(page.getView()).contains("神仙居景区简介");
 		});
 	}
 

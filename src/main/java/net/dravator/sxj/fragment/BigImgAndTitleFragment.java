@@ -11,6 +11,7 @@ import java.util.HashMap;
 import net.dravator.sxj.action.BaseAction;
 import net.dravator.sxj.action.NewsModelAction;
 import net.dravator.sxj.activity.R;
+import net.dravator.sxj.adapter.PicListAdapter;
 import net.dravator.sxj.adapter.ScenicAdapter;
 import net.dravator.sxj.application.UIApplication;
 import net.dravator.sxj.bean.NewsModel;
@@ -21,7 +22,7 @@ import net.dravator.sxj.bean.NewsModel;
 public class BigImgAndTitleFragment extends BaseFragment {
 
 	private NewsModelAction newsModelAction;
-	private ScenicAdapter scenicAdapter;
+	private PicListAdapter scenicAdapter;
 	private String mid;
 	private String action;
 
@@ -42,10 +43,7 @@ public class BigImgAndTitleFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		scenicAdapter = new ScenicAdapter(getActivity(),
-				R.layout.xianqing_lvyou_item_layout, new int[] { R.id.ivLvyouImg,
-						R.id.tvLvyouName, R.id.ibtnLvyou }, NewsModel.class,
-				new String[] { "imgUrl", "title" });
+		scenicAdapter = createAdapter();
 		setAdater(scenicAdapter);
 		newsModelAction = new NewsModelAction(getActivity());
 		newsModelAction.setTaskListener(new BaseAction.TaskListener() {
@@ -80,6 +78,14 @@ public class BigImgAndTitleFragment extends BaseFragment {
 			}
 		});
 		startRefresh();
+	}
+
+	/** The rows: big picture and title; BigImgNoTitleFragment shows the picture only. */
+	protected PicListAdapter createAdapter() {
+		return new ScenicAdapter(getActivity(),
+				R.layout.xianqing_lvyou_item_layout, new int[] { R.id.ivLvyouImg,
+						R.id.tvLvyouName, R.id.ibtnLvyou }, NewsModel.class,
+				new String[] { "imgUrl", "title" });
 	}
 
 	@Override
