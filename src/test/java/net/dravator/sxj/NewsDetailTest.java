@@ -196,6 +196,12 @@ public class NewsDetailTest {
 		final ViewGroup strip = (ViewGroup) group.findViewById(R.id.fragment_navigation);
 		TestSupport.waitFor(() -> TestSupport.texts(strip).contains("市民网"));
 		((ViewGroup) strip.getChildAt(0)).getChildAt(8).performClick();
+		waitForCityPage(group);
+		// a rotation rebuilds the screen from its saved state: the tab keeps its link
+		waitForCityPage(TestSupport.recreate(group));
+	}
+
+	private static void waitForCityPage(final NewsGroupActivity group) {
 		final String tag = "android:switcher:" + R.id.viewpager + ":8";
 		TestSupport.waitFor(() -> {
 			Fragment page = group.getSupportFragmentManager().findFragmentByTag(tag);

@@ -86,6 +86,11 @@ public class NewsListTest {
 		assertEquals(2, ((ViewPager) group.findViewById(R.id.viewpager)).getCurrentItem());
 		ListView scenic = waitRows(pageList(group, 2), 3);
 		assertEquals("神仙居景区简介", ((TextView) rowView(scenic, 0).findViewById(R.id.tvLvyouName)).getText().toString());
+
+		// Rebuilt from its saved state (a rotation), the pages come back with their modules.
+		group = TestSupport.recreate(group);
+		scenic = waitRows(pageList(group, 2), 3);
+		assertEquals("神仙居景区简介", ((TextView) rowView(scenic, 0).findViewById(R.id.tvLvyouName)).getText().toString());
 	}
 
 	@Test

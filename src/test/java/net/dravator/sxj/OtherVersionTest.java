@@ -172,13 +172,15 @@ public class OtherVersionTest {
 
 	@Test
 	public void conventListShowsTheModulesChildrenTwoARowAndOpensOne() {
-		android.support.v4.app.FragmentActivity host = Robolectric
-				.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction()
+		android.support.v4.app.FragmentActivity first = TestSupport.open(android.support.v4.app.FragmentActivity.class,
+				new Intent(app, android.support.v4.app.FragmentActivity.class));
+		first.getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, new ConventListFragment("700")).commit();
 		shadowOf(Looper.getMainLooper()).idle();
+		// 便民服务: 5 children, two a row; a rotation rebuilds the list from the saved state
+		TestSupport.waitFor(() -> TestSupport.texts(first.findViewById(R.id.listView)).contains("水电缴费"));
+		android.support.v4.app.FragmentActivity host = TestSupport.recreate(first);
 		ListView rows = (ListView) host.findViewById(R.id.listView);
-		// 便民服务: 5 children, two a row
 		TestSupport.waitFor(() -> TestSupport.texts(rows).contains("水电缴费"));
 		String shown = TestSupport.texts(rows);
 		for (String title : new String[] { "办事指南", "有奖竞猜", "周边吃喝玩乐", "公交查询", "水电缴费" }) {

@@ -136,6 +136,12 @@ public class PhotoTest {
 		final ViewGroup strip = (ViewGroup) group.findViewById(R.id.fragment_navigation);
 		TestSupport.waitFor(() -> TestSupport.texts(strip).contains("随手拍"));
 		((ViewGroup) strip.getChildAt(0)).getChildAt(7).performClick();
+		waitForWall(group);
+		// a rotation rebuilds the screen from its saved state: the tab keeps its topic
+		waitForWall(TestSupport.recreate(group));
+	}
+
+	private static void waitForWall(final NewsGroupActivity group) {
 		final String tag = "android:switcher:" + R.id.viewpager + ":7";
 		TestSupport.waitFor(() -> {
 			Fragment page = group.getSupportFragmentManager().findFragmentByTag(tag);

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -28,6 +30,9 @@ import standin.StandInServer;
  * work while the main looper runs.
  */
 public final class TestSupport {
+
+	/** The controller of each screen that open started. */
+	private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<Activity, ActivityController<?>>();
 
 	private TestSupport() {
 	}
@@ -92,7 +97,17 @@ public final class TestSupport {
 	/** Starts the screen an intent names, after checking that it names cls. */
 	public static <T extends Activity> T open(Class<T> cls, Intent started) {
 		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, started).setup();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** The screen that open started, built again by the system from its saved state, as after a rotation. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T recreate(T activity) {
+		ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+		controllers.put(controller.recreate().get(), controller);
+		return controller.get();
 	}
 
 	/** The rows' adapter behind a list's header and footer. */

@@ -85,6 +85,9 @@ public class VideoTicketTest {
 		assertTrue(tabs.contains("本地视频") && tabs.contains("新闻联播"));
 		assertEquals("航拍神仙居云海", rowText(list, 0, R.id.tvNewsTitle));
 		assertEquals("永安溪夜景", rowText(list, 2, R.id.tvNewsTitle));
+		// a rotation rebuilds the screen from its saved state: the tab keeps its module
+		list = pageList(TestSupport.recreate(group), 3);
+		assertEquals("航拍神仙居云海", rowText(list, 0, R.id.tvNewsTitle));
 	}
 
 	@Test
@@ -117,6 +120,10 @@ public class VideoTicketTest {
 		XListView list = pageList(group, 2);
 		String tabs = TestSupport.texts(group.findViewById(R.id.fragment_navigation));
 		assertTrue(tabs.contains("网事热点") && tabs.contains("网友爆料"));
+		assertEquals("网友热议：城区停车位何时增加", rowText(list, 0, R.id.tvNewsTxt));
+		// a rotation rebuilds the screen from its saved state: the tab keeps its module
+		group = TestSupport.recreate(group);
+		list = pageList(group, 2);
 		assertEquals("网友热议：城区停车位何时增加", rowText(list, 0, R.id.tvNewsTxt));
 
 		tapRow(list, 1);

@@ -34,18 +34,25 @@ public class CityCardFragment extends BaseFragment {
 	private String mid;
 	private String type;
 
+	public CityCardFragment() {
+	}
+
 	/**
-	 * Arguments are kept in fields, not a Bundle, so they are lost if the system recreates the
-	 * fragment through its no-argument path.
+	 * Arguments are kept in a Bundle, so the system can recreate the fragment through its
+	 * no-argument constructor.
 	 */
 	public CityCardFragment(String mid, String type) {
-		this.mid = mid;
-		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
+		type = getArguments().getString("type");
 		View view = inflater.inflate(R.layout.fragment_citycard, null);
 
 		return view;

@@ -26,13 +26,19 @@ public class ConventListFragment extends BaseFragment {
 	private ShowLinkedModelAction modleAction;
 	private String mid;
 
+	public ConventListFragment() {
+	}
+
 	public ConventListFragment(String mid) {
-		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
 		View view = inflater.inflate(R.layout.fragment_convent_list, null);
 		this.inflater = inflater;
 		super.initXListView(view);

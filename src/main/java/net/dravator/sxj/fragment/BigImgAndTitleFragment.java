@@ -26,14 +26,21 @@ public class BigImgAndTitleFragment extends BaseFragment {
 	private String mid;
 	private String action;
 
+	public BigImgAndTitleFragment() {
+	}
+
 	public BigImgAndTitleFragment(String mid, String action) {
-		this.mid = mid;
-		this.action = action;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		args.putString("action", action);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
+		action = getArguments().getString("action");
 		View view = inflater.inflate(R.layout.news_page_item_layout, null);
 		super.initXListView(view);
 		super.initNotDataView(view);

@@ -9,6 +9,9 @@ import net.dravator.sxj.bean.NewsModel;
  */
 public class BigImgNoTitleFragment extends BigImgAndTitleFragment {
 
+	public BigImgNoTitleFragment() {
+	}
+
 	public BigImgNoTitleFragment(String mid, String type) {
 		super(mid, "1".equals(type) ? "modilar/GetChildModilarWithImg"
 				: "News/getnewslist");

@@ -43,12 +43,18 @@ public class PaikeFragment extends Fragment {
 	private TakePhotoAction takePhotoAction;
 	private GetSysMedia getSysMedia;
 
+	public PaikeFragment() {
+	}
+
 	public PaikeFragment(String mid) {
-		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
 		View view = inflater.inflate(R.layout.custom_shoot_layout, null);
 		// 标题栏由所在界面提供
 		view.findViewById(R.id.rlTitleLayout).setVisibility(View.GONE);

@@ -27,16 +27,24 @@ public class TxtNewsFragment extends BaseFragment {
 	private String mid;
 	private String action;
 
+	public TxtNewsFragment() {
+	}
+
 	public TxtNewsFragment(boolean hasAdvert, String mid,
 			String action) {
-		this.mid = mid;
-		this.hasAdvert = hasAdvert;
-		this.action = action;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		args.putBoolean("hasAdvert", hasAdvert);
+		args.putString("action", action);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
+		hasAdvert = getArguments().getBoolean("hasAdvert");
+		action = getArguments().getString("action");
 		View view = inflater.inflate(R.layout.advert_news_page_layout, null);
 		super.initXListView(view);
 		super.initNotDataView(view);

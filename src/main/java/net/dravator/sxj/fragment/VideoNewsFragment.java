@@ -29,13 +29,19 @@ public class VideoNewsFragment extends BaseFragment {
 	private VideoAdapter videoAdapter;
 	String mid = "";
 
+	public VideoNewsFragment() {
+	}
+
 	public VideoNewsFragment(String mid) {
-		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
 		View view = inflater.inflate(R.layout.news_page_item_layout, null);
 		super.initXListView(view);
 		super.initNotDataView(view);

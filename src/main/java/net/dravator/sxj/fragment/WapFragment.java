@@ -33,13 +33,19 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 	private LinearLayout llLoadingLayout;
 	private String link;
 
+	public WapFragment() {
+	}
+
 	public WapFragment(String link) {
-		this.link = link;
+		Bundle args = new Bundle();
+		args.putString("link", link);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		link = getArguments().getString("link");
 		View view = inflater.inflate(R.layout.wap_detail_layout, null);
 		initWidget(view);
 		return view;

@@ -27,13 +27,19 @@ public class WorldNewsFragment extends BaseFragment {
 	private NewsModleAdapter newsModleAdapter;
 	private String mid;
 
+	public WorldNewsFragment() {
+	}
+
 	public WorldNewsFragment(String mid) {
-		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
 		View view = inflater.inflate(R.layout.news_page_item_layout, null);
 		super.initXListView(view);
 		super.initNotDataView(view);
