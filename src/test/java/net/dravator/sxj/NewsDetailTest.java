@@ -79,6 +79,13 @@ public class NewsDetailTest {
 		assertTrue(html.contains("会议明确，今年将实施城市建设重点项目42个"));
 		assertEquals("详情", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals("2", ((TextView) detail.findViewById(R.id.btnRight)).getText().toString());
+
+		// a pushed article opens by its id alone
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		NewsDetailActivity.pushInLauncher(from, "1001");
+		final WebView pushed = (WebView) next(from, NewsDetailActivity.class).findViewById(R.id.localWebView);
+		TestSupport.waitFor(() -> shadowOf(pushed).getLastLoadDataWithBaseURL() != null
+				&& shadowOf(pushed).getLastLoadDataWithBaseURL().data.contains(TITLE));
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import net.dravator.sxj.activity.R;
 import net.dravator.sxj.activity.ShootDetailActivity;
 import net.dravator.sxj.activity.ShootUploadActivity;
 import net.dravator.sxj.application.UIApplication;
+import net.dravator.sxj.bean.ImageList;
 import net.dravator.sxj.bean.UserModel;
 import net.dravator.sxj.fragment.PaikeFragment;
 
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -213,17 +215,17 @@ public class PhotoTest {
 	public void uploadOfTwoPicturesReachesFtpAndTheWall() throws Exception {
 		login();
 		final ShootUploadActivity upload = Robolectric.buildActivity(ShootUploadActivity.class).setup().get();
-		File[] files = { picture("first.png", 40, 30), picture("second.png", 30, 60) };
-		GridView grid = (GridView) upload.findViewById(R.id.mediaGridView);
+		File[] files = { picture("first.png", 40, 30), picture("second.png", 30, 60), picture("third.png", 20, 20) };
 		for (File file : files) {
-			shadowOf(Looper.getMainLooper()).idle();
-			grid.getChildAt(grid.getChildCount() - 1).performClick();
-			upload.findViewById(R.id.btnMediaAlbum).performClick();
-			Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
-			assertEquals(Intent.ACTION_PICK, pick.getAction());
-			shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+			pick(upload, file);
 		}
+		// a picture dropped again leaves the other two and one add tile
+		GridView grid = (GridView) upload.findViewById(R.id.mediaGridView);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDel).performClick();
 		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(3, ((ImageList) grid.getAdapter().getItem(2)).getMediaType());
 		((EditText) upload.findViewById(R.id.etTitle)).setText("永安溪晨光");
 		((EditText) upload.findViewById(R.id.etContent)).setText("两张照片");
 		// the screen fetches the FTP details up front on the action a submit reuses: let that land first
@@ -247,6 +249,42 @@ public class PhotoTest {
 
 		List<String> titles = texts(openWall().findViewById(R.id.multiImageColumnListView), R.id.tvWallTitle);
 		assertTrue(titles.contains("永安溪晨光"));
+	}
+
+	@Test
+	public void aFailedPostGivesTheFormBack() throws Exception {
+		login();
+		// out of reach from the start: the FTP details can't be had when the post is sent
+		System.setProperty("http.proxyPort", "1");
+		failedPost(Robolectric.buildActivity(ShootUploadActivity.class).setup().get());
+		// the FTP details came, the pictures went up, then the post itself can't be sent
+		System.setProperty("http.proxyPort", "" + server.port());
+		ShootUploadActivity upload = Robolectric.buildActivity(ShootUploadActivity.class).setup().get();
+		TestSupport.waitForBackground();
+		System.setProperty("http.proxyPort", "1");
+		failedPost(upload);
+		assertEquals(3, server.atlases().size());
+	}
+
+	private void failedPost(final ShootUploadActivity upload) throws Exception {
+		pick(upload, picture("first.png", 40, 30));
+		((EditText) upload.findViewById(R.id.etTitle)).setText("永安溪晨光");
+		upload.findViewById(R.id.btnRight).performClick();
+		final String error = upload.getString(R.string.submit_shoot_error) + "\n";
+		TestSupport.waitFor(() -> error.equals(TestSupport.texts(upload.findViewById(R.id.alertView))));
+		assertTrue(upload.findViewById(R.id.etTitle).isEnabled());
+		assertTrue(upload.findViewById(R.id.mediaGridView).isEnabled());
+	}
+
+	/** Picks the file from the album through the grid's add tile. */
+	private static void pick(ShootUploadActivity upload, File file) {
+		GridView grid = (GridView) upload.findViewById(R.id.mediaGridView);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(grid.getChildCount() - 1).performClick();
+		upload.findViewById(R.id.btnMediaAlbum).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
 	@Test

@@ -176,12 +176,13 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 						submitUploadinfo();
 					}
 				} else {
-					// A failed fetch shows an error only when a submit is waiting; the startup
-					// fetch fails silently.
+					// A failed fetch shows an error, and gives the form back, only when a submit is
+					// waiting; the startup fetch fails silently.
 					isSubmiting = false;
 					if (isFtpAfterSubmit) {
 						isFtpAfterSubmit = false;
 						alertView.show(R.drawable.network_error, R.string.submit_shoot_error);
+						enableView();
 					}
 				}
 			}
@@ -389,6 +390,7 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 			public void onClick(View v) {
 				simpleDialogShow.dimissDialog();
 				uploadImgListAdapter.remove(delPositon);
+				addMedia(null, 3, "");
 			}
 		});
 		simpleDialogShow.showDialog(this, view);

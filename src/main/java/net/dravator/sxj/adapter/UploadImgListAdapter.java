@@ -32,10 +32,13 @@ public class UploadImgListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 图片插在“添加”格子之前
+	 * 图片插在“添加”格子之前；“添加”格子最多一个
 	 */
 	public void addBitmap(ImageList imageEntity) {
 		int size = alImages.size();
+		if (imageEntity.getMediaType() == 3 && size > 0 && alImages.get(size - 1).getMediaType() == 3) {
+			return;
+		}
 		if (imageEntity.getMediaType() == 2 && size > 0 && alImages.get(size - 1).getMediaType() == 3) {
 			alImages.add(size - 1, imageEntity);
 		} else {
