@@ -218,18 +218,17 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 
 	// 回收废弃的图片
 	public void recycleBitmap(int pageIndex) {
-		// Left side: when the current page is 5, page 2 is released unless page 3 or 4 shows the
-		// same image path.
+		// Left side: when the current page is 5, page 2 is released unless page 3, 4 or 5 shows
+		// the same image path.
 		if (pageIndex > 2) {
 			int stopIndex = pageIndex - 3;
-			String recycleimagePath = isRecycle(stopIndex, stopIndex + 1, pageIndex);
+			String recycleimagePath = isRecycle(stopIndex, stopIndex + 1, pageIndex + 1);
 			if (!TextUtils.isEmpty(recycleimagePath)) {
 				// 在它的左边扫描是否有和它一样的图回收
 				pricuterBrowserAdapter.recycleAdapterBitmap(recycleimagePath);
 			}
 		}
-		// Right side: page+3 is released unless a page from the current one up to page+2 shares
-		// its path.
+		// Right side: page+3 is released unless the current page or page+1 shares its path.
 		if (pageIndex + 3 < pricuterBrowserAdapter.getCount()) {
 			int recycleIndex = pageIndex + 3;
 			String recycleimagePath = isRecycle(recycleIndex, pageIndex,

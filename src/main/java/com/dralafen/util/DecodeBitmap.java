@@ -143,9 +143,9 @@ public class DecodeBitmap {
 			Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(),
 					null, o2);
 			if (scale > 1) {
-				// The sampled bitmap is stretched back to the original bounds w by h, so only
-				// detail drops, not the pixel size.
-				bitmap = zoomBitmapBySize(bitmap, w, h);
+				// The sampled bitmap is sized to the original bounds divided by the scale, so it
+				// fits the target box whatever sample size the decoder used.
+				bitmap = zoomBitmapBySize(bitmap, w / scale, h / scale);
 			}
 			return bitmap;
 		} catch (FileNotFoundException e) {

@@ -45,10 +45,11 @@ public class RefreshTime {
 	}
 
 	/**
-	 * The context is unused; this returns the current time, not the stored one.
+	 * The time of the last refresh that was recorded, or the current time before the first one.
 	 */
 	public static String beforeUpdateDate(Context context) {
-		return getDate();
+		return context.getSharedPreferences("refresh_date", Context.MODE_PRIVATE)
+				.getString("update_date", getDate());
 	}
 
 	/**

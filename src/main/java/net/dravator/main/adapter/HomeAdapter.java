@@ -83,8 +83,8 @@ public class HomeAdapter extends BaseAdapter {
     }
 
     /**
-     * Server keys 50001, 50003 and 50006 map to view types 0, 2 and 3. Any other key is returned
-     * as the type itself, and any non-HomeEntity item gets the text type.
+     * Server keys 50001, 50003 and 50006 map to view types 0, 2 and 3. Any other key, and any
+     * non-HomeEntity item, gets the text type.
      */
     @Override
     public int getItemViewType(int position) {
@@ -104,9 +104,9 @@ public class HomeAdapter extends BaseAdapter {
                     type = NEWS_MORE_TYPE;
                     break;
                 default:
-                    // An unmapped key such as 50002 comes back as a type far above
-                    // getViewTypeCount(), which ListView's view recycling does not accept.
-                    type = key;
+                    // An unmapped key such as 50002 is shown as a text row, a type below
+                    // getViewTypeCount() with a layout of its own.
+                    type = NEWS_TXT_TYPE;
                     break;
             }
         }
@@ -124,8 +124,7 @@ public class HomeAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         // 优化
         ViewHolder holder = null;
-        // For types with no case in the switch below, convertView stays null and the setTag call
-        // that follows throws.
+        // getItemViewType gives only types with a case in the switch below.
         if (convertView == null) {
             holder = new ViewHolder();
             switch (type) {

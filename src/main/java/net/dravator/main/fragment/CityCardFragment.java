@@ -252,10 +252,12 @@ public class CityCardFragment extends BaseFragment {
 						ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 			NewsPicModel model = getItem(i);
-			// Without images the previous image stays on a recycled view.
+			// Without images the default image replaces the one a recycled view still shows.
 			if (model.getImgList() != null && model.getImgList().size() > 0) {
 				ImageLoaderUtil.display(customViewGroup.getImageView(), (String) model.getImgList().get(0),
 						R.drawable.home_big_bg);
+			} else {
+				customViewGroup.getImageView().setImageResource(R.drawable.home_big_bg);
 			}
 			customViewGroup.getTextView().setText("简介：\n" + model.getTitle());
 			return customViewGroup;

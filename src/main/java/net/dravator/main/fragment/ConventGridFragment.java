@@ -76,8 +76,8 @@ public class ConventGridFragment extends PullViewFragment {
 		para.getPara().put("id", mid);
 		para.setTargetClass(ShowLinkedModelList.class);
 		para.isCache = true;
-		// Fixed cache key without the id, so every instance shares one cached response.
-		para.setCacheKey("General/GetShowById");
+		// The cache key holds the id, so each grid keeps its own cached response.
+		para.setCacheKey("General/GetShowById" + mid);
 		requestAction.setRequestpPara(para);
 	}
 

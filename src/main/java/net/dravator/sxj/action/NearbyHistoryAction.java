@@ -61,14 +61,14 @@ public class NearbyHistoryAction extends BaseAction {
 		switch (doType) {
 		case CODE_SAVE_HISTORY:
 			try {
-				alHistoryEntities = nearbyHistoryDao.findAll();
 				// 先删除重复和超出的记录，再保存
 				nearbyHistoryDao.del(historyKey);
+				alHistoryEntities = nearbyHistoryDao.findAll();
 				if (alHistoryEntities != null) {
 					int size = alHistoryEntities.size();
 					// At most five entries are kept: when five exist, the last in the list is
-					// removed before saving. The list was read before the duplicate was removed,
-					// so the count can include that duplicate.
+					// removed before saving. The list is read after the duplicate was removed,
+					// so a repeated word does not push out the oldest one.
 					if (size >= 5) {
 						nearbyHistoryDao.del(alHistoryEntities.get(size - 1).getHistory());
 					}

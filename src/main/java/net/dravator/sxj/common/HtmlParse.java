@@ -43,10 +43,11 @@ public class HtmlParse {
 		return doc.toString();
 	}
 	
-	public void addAttr(String html,String attrVal){
+	public String addAttr(String html,String attrVal){
 		Document doc = Jsoup.parse(html);
 		Elements links = doc.select("img");
 		links.attr("data-src", attrVal);
+		return doc.toString();
 	}
 	
 	public ArrayList<String> getImgPaths(){

@@ -45,6 +45,13 @@ public class NewsTemplateManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bufReader != null) {
+					bufReader.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return stringBuilder.toString();
 	}

@@ -176,13 +176,13 @@ public class HttpRequestHelper {
 			cacheData = httpPostHelper.doPost(params, url);
 		} else {
 			if (property.get("mid") != null) {
-				cacheData = cacheNewsAction.getCacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", ""));
+				cacheData = cacheNewsAction.getCacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", "") + "_" + property.get("pageNo"));
 			}
 		}
 
 		if (!TextUtils.isEmpty(cacheData)) {
 			if (property.get("mid") != null) {
-				cacheNewsAction.cacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", ""), cacheData);
+				cacheNewsAction.cacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", "") + "_" + property.get("pageNo"), cacheData);
 			}
 			VideoModelList videoListEntity = GsonTools.getObject(cacheData, VideoModelList.class);
 			if (videoListEntity != null && success(videoListEntity.getStatus())) {
@@ -221,17 +221,17 @@ public class HttpRequestHelper {
 			cacheData = httpPostHelper.doPost(params, url);
 		} else {
 			if (property.get("mid") != null) {
-				cacheData = cacheNewsAction.getCacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", ""));
+				cacheData = cacheNewsAction.getCacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", "") + "_" + property.get("pageNo"));
 			} else if (property.get("siteId") != null) {
-				cacheData = cacheNewsAction.getCacheJson(("" + property.get("action") + property.get("siteId")).replaceAll("/", ""));
+				cacheData = cacheNewsAction.getCacheJson(("" + property.get("action") + property.get("siteId")).replaceAll("/", "") + "_" + property.get("pageNo"));
 			}
 		}
 
 		if (!TextUtils.isEmpty(cacheData)) {
 			if (property.get("mid") != null) {
-				cacheNewsAction.cacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", ""), cacheData);
+				cacheNewsAction.cacheJson(("" + property.get("action") + property.get("mid")).replaceAll("/", "") + "_" + property.get("pageNo"), cacheData);
 			} else if (property.get("siteId") != null) {
-				cacheNewsAction.cacheJson(("" + property.get("action") + property.get("siteId")).replaceAll("/", ""), cacheData);
+				cacheNewsAction.cacheJson(("" + property.get("action") + property.get("siteId")).replaceAll("/", "") + "_" + property.get("pageNo"), cacheData);
 			}
 			NewsModelList newsListEntity = GsonTools.getObject(cacheData, NewsModelList.class);
 			if (newsListEntity != null && success(newsListEntity.getStatus())) {
@@ -467,14 +467,14 @@ public class HttpRequestHelper {
 			if (property.get("action") != null) {
 				cacheData = cacheNewsAction
 						.getCacheJson(("" + property.get("action"))
-								.replaceAll("/", ""));
+								.replaceAll("/", "") + "_" + property.get("pageNo"));
 			}
 		}
 
 		if (!TextUtils.isEmpty(cacheData)) {
 			if (property.get("action") != null) {
 				cacheNewsAction.cacheJson(
-						("" + property.get("action")).replaceAll("/", ""),
+						("" + property.get("action")).replaceAll("/", "") + "_" + property.get("pageNo"),
 						cacheData);
 			}
 			TitleModelList titleListEntity = GsonTools.getObject(cacheData, TitleModelList.class);

@@ -42,6 +42,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 				result = "分享失败";
 				break;
 			default:
+				result = "分享失败";
 				break;
 			}
 			Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
