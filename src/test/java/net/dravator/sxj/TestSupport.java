@@ -1,6 +1,7 @@
 package net.dravator.sxj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ import standin.StandInServer;
  */
 public final class TestSupport {
 
-	/** The controller of each screen that open started. */
-	private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<Activity, ActivityController<?>>();
+	/** The controller of the screen that open started last. */
+	private static ActivityController<?> last;
 
 	private TestSupport() {
 	}
@@ -98,16 +98,15 @@ public final class TestSupport {
 	public static <T extends Activity> T open(Class<T> cls, Intent started) {
 		assertEquals(cls.getName(), started.getComponent().getClassName());
 		ActivityController<T> controller = Robolectric.buildActivity(cls, started).setup();
-		controllers.put(controller.get(), controller);
+		last = controller;
 		return controller.get();
 	}
 
-	/** The screen that open started, built again by the system from its saved state, as after a rotation. */
+	/** The screen that open started last, built again by the system from its saved state, as after a rotation. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T recreate(T activity) {
-		ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
-		controllers.put(controller.recreate().get(), controller);
-		return controller.get();
+		assertSame(activity, last.get());
+		return ((ActivityController<T>) last).recreate().get();
 	}
 
 	/** The rows' adapter behind a list's header and footer. */

@@ -36,10 +36,11 @@ public class UploadImgListAdapter extends BaseAdapter {
 	 */
 	public void addBitmap(ImageList imageEntity) {
 		int size = alImages.size();
-		if (imageEntity.getMediaType() == 3 && size > 0 && alImages.get(size - 1).getMediaType() == 3) {
+		boolean addTileLast = size > 0 && alImages.get(size - 1).getMediaType() == 3;
+		if (imageEntity.getMediaType() == 3 && addTileLast) {
 			return;
 		}
-		if (imageEntity.getMediaType() == 2 && size > 0 && alImages.get(size - 1).getMediaType() == 3) {
+		if (imageEntity.getMediaType() == 2 && addTileLast) {
 			alImages.add(size - 1, imageEntity);
 		} else {
 			alImages.add(imageEntity);
