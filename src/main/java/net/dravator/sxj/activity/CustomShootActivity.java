@@ -114,16 +114,16 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity
 				stopRefresh();
 				Object object = takePhotoAction.getData();
 				if (object != null) {
-					ArrayList<ImgModel> alNews = (ArrayList<ImgModel>) object;
+					ArrayList<ImgModel> images = (ArrayList<ImgModel>) object;
 					int size = 0;
-					if (alNews != null) {
-						size = alNews.size();
+					if (images != null) {
+						size = images.size();
 						if (size > 0) {
 							if (isRefresh) {
 								multiColumnImageListAdapter.clear();
 							}
 							multiColumnImageListAdapter
-									.addItemLast(alNews, true);
+									.addItemLast(images, true);
 
 						}
 					}
@@ -187,7 +187,7 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

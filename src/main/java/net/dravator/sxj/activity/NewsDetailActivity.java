@@ -408,7 +408,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (!isLoading)
 				{
