@@ -164,13 +164,13 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity
 							AbMultiColumnBaseAbsListView view, int scrollState) {
 						// Image loading is paused while the list is touched (1) or flinging (2),
 						// and resumes only when it is idle (0), which keeps scrolling smooth.
-						if (scrollState == 2) {
+						if (scrollState == SCROLL_STATE_FLING) {
 							UIApplication.application.getImageLoader()
 									.pauseWork(true);
-						} else if (scrollState == 0) {
+						} else if (scrollState == SCROLL_STATE_IDLE) {
 							UIApplication.application.getImageLoader()
 									.pauseWork(false);
-						} else if (scrollState == 1) {
+						} else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 							UIApplication.application.getImageLoader()
 									.pauseWork(true);
 						}

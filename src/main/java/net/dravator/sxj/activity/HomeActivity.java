@@ -183,9 +183,9 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	public void initSldingMenu() {
 		menu = getSlidingMenu();
 		// Mode 1 with a secondary menu enables the right-hand menu, which btnRight opens.
-		menu.setMode(1);
+		menu.setMode(SlidingMenu.RIGHT);
 		// 设置触摸屏幕的模式
-		menu.setTouchModeAbove(0);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setShadowDrawable(R.drawable.shadow);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);

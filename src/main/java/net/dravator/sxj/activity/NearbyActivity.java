@@ -110,7 +110,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				if (object != null) {
 					ArrayList<NearbyHistoryModel> arrayList;
 					switch (nearbyHistoryAction.getDoType()) {
-					case 1:
+					case NearbyHistoryAction.CODE_SAVE_HISTORY:
 						arrayList = (ArrayList<NearbyHistoryModel>) object;
 						// An empty load leaves the current visibility unchanged; only type 2
 						// switches to the empty-search view when nothing comes back.
@@ -120,7 +120,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 							nearbyHistoryAdapter.addAll(arrayList, true);
 						}
 						break;
-					case 2:
+					case NearbyHistoryAction.CODE_QUERY_HISTORY:
 						arrayList = (ArrayList<NearbyHistoryModel>) object;
 						if (arrayList != null && arrayList.size() > 0) {
 							showHistory();
@@ -129,7 +129,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 							notHistory();
 						}
 						break;
-					case 3:
+					case NearbyHistoryAction.CODE_DELETE_HISTORY:
 						nearbyHistoryAdapter.clear();
 						// Called explicitly after clear so the emptied list is redrawn before it
 						// is hidden.

@@ -296,11 +296,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					// a delete; any other value is ignored and data null leaves the icon as it is.
 					switch (collectionNewsAction.getDoType())
 					{
-					case 4:
+					case CollectionNewsAction.FIND_ID_CODE:
 						hasCollection = (Boolean) obect;
 						setCollection();
 						break;
-					case 3:
+					case CollectionNewsAction.INSERT_CODE:
 						boolean sav = (Boolean) obect;
 						// Only a true result changes hasCollection, but the icon is redrawn either
 						// way so it always matches the flag.
@@ -314,7 +314,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						setCollection();
 						break;
 
-					case 2:
+					case CollectionNewsAction.DEL_CODE:
 						boolean dels = (Boolean) obect;
 						if (dels)
 						{
