@@ -152,10 +152,10 @@ public class NewsGroupActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0)
+		public Fragment getItem(int position)
 		{
 			ShowLinkedModel mNavigation = (ShowLinkedModel) navigationAdapter
-					.getNavs().get(arg0);
+					.getNavs().get(position);
 			return TemplateTypes.skipToTemplate(NewsGroupActivity.this,
 					mNavigation, 2);
 
@@ -174,13 +174,13 @@ public class NewsGroupActivity extends BaseActivity implements
 	{
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 
 		}

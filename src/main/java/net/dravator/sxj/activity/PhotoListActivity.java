@@ -77,15 +77,15 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity {
 	}
 
 	@Override
-	protected void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	protected void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	protected void onPageScrollStateChanged(int paramInt) {
+	protected void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	protected void onPageSelected(int paramInt) {
+	protected void onPageSelected(int position) {
 		// Pages can be selected before the theme list arrives, so a null list leaves the counter
 		// untouched.
 		if (alDetailImgEntities != null) {
@@ -97,7 +97,7 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity {
 				tvNum.setVisibility(View.GONE);
 			} else {
 				tvNum.setVisibility(View.VISIBLE);
-				tvNum.setText(new StringBuilder(String.valueOf(paramInt + 1)).append("/").append(total).toString());
+				tvNum.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(total).toString());
 			}
 		}
 

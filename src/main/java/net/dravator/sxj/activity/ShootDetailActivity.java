@@ -118,10 +118,10 @@ public class ShootDetailActivity extends BaseActivity implements android.view.Vi
 		pageGestureEvent.setGestureTouchView(listView, new PageGestureEvent.GestureOrientationListener() {
 			
 			@Override
-			public void orientation(boolean is) {
+			public void orientation(boolean orientation) {
 				// Only a swipe reported as false closes the screen, and never while the comment
 				// input is open, so typing is not lost.
-				if(!is){
+				if(!orientation){
 					if(!uiCommentView.isShow()){
 						ShootDetailActivity.finishactivity(ShootDetailActivity.this);
 					}

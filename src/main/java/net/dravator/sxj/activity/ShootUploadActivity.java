@@ -372,7 +372,7 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 	/**
 	 * 询问删除图片
 	 */
-	public void dialogDelMedia(ImageList inageEntity) {
+	public void dialogDelMedia(ImageList imageEntity) {
 		if (simpleDialogShow == null) {
 			simpleDialogShow = new SimpleDialogShow();
 		}

@@ -100,7 +100,7 @@ public class TitickActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
