@@ -69,10 +69,10 @@ public class NewsGroupActivity extends BaseActivity implements
 			public void onPostExecute()
 			{
 				proloading.setVisibility(View.GONE);
-				Object obect = horizontalAction.getData();
-				if (null != obect)
+				Object object = horizontalAction.getData();
+				if (null != object)
 				{
-					List items = (ArrayList) obect;
+					List items = (ArrayList) object;
 					// An empty list leaves the pager without an adapter, so nothing is shown and
 					// no error is reported.
 					if (items != null && items.size() != 0)

@@ -302,9 +302,9 @@ public class ShenXianJuActivity extends BaseActivity implements ViewSwitcher.Vie
 		// 从图片缓存池中读取
 		if (mImageCache.containsKey(iResourceId))
 		{
-			WeakReference<Bitmap> softReference = mImageCache
+			WeakReference<Bitmap> weakReference = mImageCache
 					.get(iResourceId);
-			bitmap = (Bitmap) softReference.get();
+			bitmap = weakReference.get();
 			if (null != bitmap)
 			{
 				return bitmap;

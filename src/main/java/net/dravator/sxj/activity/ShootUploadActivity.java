@@ -358,8 +358,7 @@ public class ShootUploadActivity extends BaseActivity implements android.view.Vi
 					ShootUploadinfo upLoadInfoEntity = new ShootUploadinfo();
 					upLoadInfoEntity.setServerId(ftpInfo.getId());
 					upLoadInfoEntity.setNickName(myInfoResultEntity.getUserName());
-					int userid = myInfoResultEntity.getUserId();
-					upLoadInfoEntity.setUserId(userid);
+					upLoadInfoEntity.setUserId(myInfoResultEntity.getUserId());
 					upLoadInfoEntity.setTitle(etTitle.getText().toString().trim());
 					upLoadInfoEntity.setContent(etContent.getText().toString().trim());
 					upLoadInfoEntity.setImg(imgs);

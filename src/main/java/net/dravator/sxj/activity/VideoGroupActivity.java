@@ -106,11 +106,10 @@ public class VideoGroupActivity extends BaseActivity implements
 		public Fragment getItem(int position) {
 			// A nav item that is not a NewsModel gets a blank Fragment so the page count still
 			// matches the tabs.
-			Object object2 = navigationAdapter.getNavs().get(position);
-			Bundle bundle = new Bundle();
+			Object navigation = navigationAdapter.getNavs().get(position);
 			Fragment fragment = new Fragment();
-			if (object2 instanceof NewsModel) {
-				NewsModel newsModel = (NewsModel) object2;
+			if (navigation instanceof NewsModel) {
+				NewsModel newsModel = (NewsModel) navigation;
 				fragment = new VideoNewsFragment(newsModel.getId() + "");
 			}
 			return fragment;

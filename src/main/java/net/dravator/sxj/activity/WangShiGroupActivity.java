@@ -138,12 +138,11 @@ public class WangShiGroupActivity extends BaseActivity implements
 		public Fragment getItem(int position) {
 			// Position indexes straight into the nav list, whose size is getCount, so it stays in
 			// range.
-			Object object2 = navigationAdapter.getNavs().get(position);
-			Bundle bundle = new Bundle();
+			Object navigation = navigationAdapter.getNavs().get(position);
 			// Non-NewsModel items fall back to an empty Fragment to keep pages aligned with tabs.
 			Fragment fragment = new Fragment();
-			if (object2 instanceof NewsModel) {
-				NewsModel newsModel = (NewsModel) object2;
+			if (navigation instanceof NewsModel) {
+				NewsModel newsModel = (NewsModel) navigation;
 				fragment = new WorldNewsFragment(newsModel.getId() + "");
 			}
 			return fragment;
