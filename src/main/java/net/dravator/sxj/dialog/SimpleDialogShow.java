@@ -39,7 +39,7 @@ public class SimpleDialogShow
                 android.view.WindowManager.LayoutParams p = decideDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
                 // Leaves 50 pixels of margin on each side, so a 720-pixel-wide screen gives a
                 // 620-pixel dialog.
-                p.width = (int) (d.getWidth() - 50 * 2); // 宽度为屏幕宽度减去100
+                p.width = d.getWidth() - 50 * 2; // 宽度为屏幕宽度减去100
                 decideDialog.getWindow().setAttributes(p); // 设置生效
             }
 
