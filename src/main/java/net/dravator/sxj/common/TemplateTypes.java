@@ -42,7 +42,7 @@ public class TemplateTypes {
 	public static final String NewTemplateFive = "10005"; // 有奖竞猜
 
 	//详细新闻
-	public static final String DetaiTemplatelOne = "11001"; // 文字新闻详情
+	public static final String DetailTemplateOne = "11001"; // 文字新闻详情
 	public static final String DetailTemplateTwo = "11002"; // 富文本新闻详情
 	public static final String DetailTemplateThree = "11003"; // 相关主题新闻
 	public static final String DetailTemplateFour = "11004"; // 外部链接
@@ -120,7 +120,7 @@ public class TemplateTypes {
 			if (flag == 1) {
 				TitickActivity.launcher(context, TitickActivity.class, bd);
 			}
-		} else if (DetaiTemplatelOne.equals(type)) {// 详情
+		} else if (DetailTemplateOne.equals(type)) {// 详情
 			if (flag == 1) {
 				// Overwrites the module title put above with a fixed label.
 				bd.putString("title", "详情");
