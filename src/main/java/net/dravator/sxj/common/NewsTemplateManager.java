@@ -105,12 +105,12 @@ public class NewsTemplateManager {
 			WebView webView) {
 		StringBuilder stringBuilder = new StringBuilder();
 		final String START_JS_FUNCTION = "javascript:reloadPhoto(";
-		final String JOIN_COMMA = "'";
+		final String JOIN_QUOTE = "'";
 		final String JOIN_RIGHT_BRACKET = ")";
 		imgCachePath = getSdCardImgPath(imgCachePath);
-		stringBuilder.append(START_JS_FUNCTION).append(JOIN_COMMA)
-				.append(imagePath).append(JOIN_COMMA).append(",")
-				.append(JOIN_COMMA).append(imgCachePath).append(JOIN_COMMA)
+		stringBuilder.append(START_JS_FUNCTION).append(JOIN_QUOTE)
+				.append(imagePath).append(JOIN_QUOTE).append(",")
+				.append(JOIN_QUOTE).append(imgCachePath).append(JOIN_QUOTE)
 				.append(JOIN_RIGHT_BRACKET);
 		webView.loadUrl(new String(stringBuilder));
 	}

@@ -417,9 +417,9 @@ public class HttpRequestHelper {
 		addParam(params, "email", email);
 		String cacheData = httpPostHelper.doPost(params, url);
 		if (!TextUtils.isEmpty(cacheData)) {
-			StatusModel userModelList = GsonTools.getObject(cacheData, StatusModel.class);
-			if (userModelList != null) {
-				return userModelList;
+			StatusModel statusEntity = GsonTools.getObject(cacheData, StatusModel.class);
+			if (statusEntity != null) {
+				return statusEntity;
 			}
 		}
 		return null;
