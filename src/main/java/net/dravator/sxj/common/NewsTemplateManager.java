@@ -79,26 +79,22 @@ public class NewsTemplateManager {
 	}
 
 	public String appendImageLink(String imagPath) {
-		String content = "<img src='" + imagPath + "' onclick=\"location.href='"+imagPath+"'\"/>";
-		return content;
+		return "<img src='" + imagPath + "' onclick=\"location.href='"+imagPath+"'\"/>";
 	}
 	
 	public String appendVideoUrl(String videoPath,String imagePath) {
-		String content = "<img src='" + imagePath + "' onclick=\"location.href='"+videoPath+"'\" class=\"vimg\"/>";
-		return content;
+		return "<img src='" + imagePath + "' onclick=\"location.href='"+videoPath+"'\" class=\"vimg\"/>";
 	}
 	
 	public String addendVideoPlayer(String videoPath){
-		String content = "<img src=\"file:///android_asset/video_player.png\" onclick=\"location.href='"+videoPath+"'\"/>";
-		return content;
+		return "<img src=\"file:///android_asset/video_player.png\" onclick=\"location.href='"+videoPath+"'\"/>";
 	}
 	
 	/**
 	 * For example top 10 and left 20 give "position:absolute; top:10px; left:20px; align:center".
 	 */
 	public String appendPlayerBtnPosition(int top,int left){
-		String getPosition = "position:absolute; top:"+top+"px; left:"+left+"px; align:center";
-		return getPosition;
+		return "position:absolute; top:"+top+"px; left:"+left+"px; align:center";
 	}
 
 	public void loadLocalImage(String imagePath, String imgCachePath,

@@ -14,16 +14,14 @@ public class PhoneUtil {
 	 * 系统版本号
 	 */
 	public static String getPhoneOs() {
-		String phoneOs = Build.VERSION.RELEASE;
-		return phoneOs;
+		return Build.VERSION.RELEASE;
 	}
 
 	/**
 	 * 手机型号
 	 */
 	public static String getPhoneModel() {
-		String phoneModel = Build.MODEL;
-		return phoneModel;
+		return Build.MODEL;
 	}
 
 	/**
@@ -35,8 +33,7 @@ public class PhoneUtil {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 		}
 		// May return null, for example on devices without telephony.
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -47,7 +44,6 @@ public class PhoneUtil {
 			telephonyManager = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 		}
-		String imsi = telephonyManager.getSubscriberId();
-		return imsi;
+		return telephonyManager.getSubscriberId();
 	}
 }

@@ -392,8 +392,7 @@ public class HttpRequestHelper {
 		addParam(params, "email", email);
 		String cacheData = httpPostHelper.doPost(params, url);
 		if (!TextUtils.isEmpty(cacheData)) {
-			StatusModel statusEntity = GsonTools.getObject(cacheData, StatusModel.class);
-			return statusEntity;
+			return GsonTools.getObject(cacheData, StatusModel.class);
 		}
 		return null;
 	}
@@ -405,8 +404,7 @@ public class HttpRequestHelper {
 		addParam(params, "pwd", pwd);
 		String cacheData = httpPostHelper.doPost(params, url);
 		if (!TextUtils.isEmpty(cacheData)) {
-			UserModelList userModelList = GsonTools.getObject(cacheData, UserModelList.class);
-			return userModelList;
+			return GsonTools.getObject(cacheData, UserModelList.class);
 		}
 		return null;
 	}
