@@ -74,15 +74,15 @@ public class PricuterBrowserAdapter<T> extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View collection, int arg1, Object view) {
+	public void destroyItem(View collection, int position, Object view) {
 		((ViewPager) collection).removeView((View) view);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as the key, so identity comparison is
 		// enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -91,17 +91,17 @@ public class PricuterBrowserAdapter<T> extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 

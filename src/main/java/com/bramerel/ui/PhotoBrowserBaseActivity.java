@@ -89,7 +89,7 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 	 * The last argument carries the scroll offset in pixels, passed on unchanged from the
 	 * ViewPager.
 	 */
-	protected abstract void onPageScrolled(int position, float offset, int pos);
+	protected abstract void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 	
 	protected abstract void onPageScrollStateChanged(int state);
 	
@@ -375,8 +375,7 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 	protected PhotoEntity getPhotoEntity(int pos) {
 		try {
 			// Returns null when the item is not a PhotoEntity or the lookup fails.
-			PhotoEntity el = (PhotoEntity) pricuterBrowserAdapter.getItem(pos);
-			return el;
+			return (PhotoEntity) pricuterBrowserAdapter.getItem(pos);
 		} catch (Exception e) {
 
 		}
