@@ -106,15 +106,15 @@ public class DecodeBitmap {
 		int w = 0, h = 0, scale = 1;
 		FileInputStream fs = null;
 		try {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
 			fs = new FileInputStream(f);
-			BitmapFactory.decodeStream(fs, null, o);
+			BitmapFactory.decodeStream(fs, null, options);
 			// The bounds pass consumes the stream, so a fresh stream is opened for the real
 			// decode.
 			fs.close();
-			w = o.outWidth;
-			h = o.outHeight;
+			w = options.outWidth;
+			h = options.outHeight;
 
 			if (imageView != null) {
 				ImageSizeUtil.ImageSize sz = ImageSizeUtil.defineTargetSizeForView(imageView,
@@ -124,9 +124,9 @@ public class DecodeBitmap {
 
 				// Ceiling division keeps the decoded image within the target box, e.g. a 1600-high
 				// image in an 800 target gives scale 2, and 1700 gives 3.
-				int scaleHeight = (int) Math.ceil(o.outHeight
+				int scaleHeight = (int) Math.ceil(options.outHeight
 						/ (float) height_tmp);
-				int scaleWidth = (int) Math.ceil(o.outWidth
+				int scaleWidth = (int) Math.ceil(options.outWidth
 						/ (float) width_tmp);
 				// Scale stays 1 unless one side is larger than the target, and the larger ratio
 				// wins so both sides fit.
@@ -137,11 +137,11 @@ public class DecodeBitmap {
 			}
 
 			// Decode with inSampleSize
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
 			fs = new FileInputStream(f);
 			Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(),
-					null, o2);
+					null, sampleOptions);
 			if (scale > 1) {
 				// The sampled bitmap is sized to the original bounds divided by the scale, so it
 				// fits the target box whatever sample size the decoder used.
