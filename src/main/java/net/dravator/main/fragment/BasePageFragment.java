@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 
 import net.dravator.main.activity.FragmentHomeActivity;
@@ -63,11 +65,11 @@ public class BasePageFragment extends BaseFragment {
 			// activity is re-read in case addData runs before init has stored it.
 			if(alArrayList.size()<2){
 				homeActivity = (FragmentHomeActivity) getActivity();
-				homeActivity.menu.setMode(2);
-				homeActivity.menu.setTouchModeAbove(1);
+				homeActivity.menu.setMode(SlidingMenu.LEFT_RIGHT);
+				homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			}else{
-				homeActivity.menu.setMode(0);
-				homeActivity.menu.setTouchModeAbove(1);
+				homeActivity.menu.setMode(SlidingMenu.LEFT);
+				homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			}
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -77,14 +79,14 @@ public class BasePageFragment extends BaseFragment {
 					// First page uses mode 0 and last page mode 1; middle pages only change the
 					// touch mode to 2.
 					if (position ==0) {
-						homeActivity.menu.setMode(0);
-						homeActivity.menu.setTouchModeAbove(1);
+						homeActivity.menu.setMode(SlidingMenu.LEFT);
+						homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					}else if(count-1==position){
-						homeActivity.menu.setMode(1);
-						homeActivity.menu.setTouchModeAbove(1);
+						homeActivity.menu.setMode(SlidingMenu.RIGHT);
+						homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					
 					}else{
-						homeActivity.menu.setTouchModeAbove(2);
+						homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 					}
 				}
 
@@ -104,8 +106,8 @@ public class BasePageFragment extends BaseFragment {
 		}else{
 			// Null or empty lists still reset the menu to mode 2.
 			homeActivity = (FragmentHomeActivity) getActivity();
-			homeActivity.menu.setMode(2);
-			homeActivity.menu.setTouchModeAbove(1);
+			homeActivity.menu.setMode(SlidingMenu.LEFT_RIGHT);
+			homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 	}
 
