@@ -36,14 +36,14 @@ public class LocalAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * When b is true the list is replaced; otherwise the new items are appended. Either way the
+	 * When replace is true the list is replaced; otherwise the new items are appended. Either way the
 	 * list is refreshed.
 	 */
-	public void addAll(ArrayList<LocalItemEntity> _items, boolean b) {
-		if (b) {
+	public void addAll(ArrayList<LocalItemEntity> items, boolean replace) {
+		if (replace) {
 			itemList.clear();
 		}
-		itemList.addAll(_items);
+		itemList.addAll(items);
 		notifyDataSetChanged();
 	}
 

@@ -53,9 +53,7 @@ public class CityCardFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		mid = getArguments().getString("mid");
 		type = getArguments().getString("type");
-		View view = inflater.inflate(R.layout.fragment_citycard, null);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_citycard, null);
 	}
 
 	private RequestAction action;
@@ -69,7 +67,7 @@ public class CityCardFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Card width is the screen width less 200 pixels; for a 720 px screen that gives 520.
-		width = UIMainApplication.getInstance_2().getWight() - 200;
+		width = UIMainApplication.getInstance().getWight() - 200;
 		FancyCoverFlow fancyCoverFlow = (FancyCoverFlow) view
 				.findViewById(R.id.fancyCoverFlow);
 		adapter = new ViewGroupExampleAdapter();

@@ -88,9 +88,7 @@ public class HomeAdvCarouselFragment extends PullViewFragment implements
 
 			@Override
 			public Object parseData(String jsonResult) {
-				 Object object =
-				 HomeListParse.AdvRotationParse(jsonResult);
-				 return object;
+				return HomeListParse.AdvRotationParse(jsonResult);
 			}
 		});
 	}
