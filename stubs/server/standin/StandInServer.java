@@ -327,7 +327,7 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
-	// ---- endpoints (gaps/data-layer.md section 12) ----
+	// ---- endpoints ----
 
 	private JsonObject answer(String p, Map<String, String> q) {
 		switch (p) {
