@@ -79,7 +79,7 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 	protected abstract void recycleBitmap(String imagePath);
 
 	// 初始化时调用
-	protected abstract void oninIt();
+	protected abstract void onInit();
 	
 	 
 	
@@ -102,11 +102,11 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 		// The layout must be set before initWidget, since every findViewById below reads from it.
 		setContentView(R.layout.picture_browse_activity);
 
-		// Widgets, adapter and animations must exist before the subclass hook runs, so oninIt can
+		// Widgets, adapter and animations must exist before the subclass hook runs, so onInit can
 		// use them and call setAdapter.
 		initWidget();
 		// 初始化的时候调用
-		oninIt();
+		onInit();
 	}
 
 	/**

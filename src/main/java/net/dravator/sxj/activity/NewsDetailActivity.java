@@ -209,10 +209,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			public void onPostExecute()
 			{
 				isLoading = false;
-				Object obect = newsDetailAction.getData();
-				if (null != obect)
+				Object object = newsDetailAction.getData();
+				if (null != object)
 				{
-					newsDetailModel = (NewsDetailModel) obect;
+					newsDetailModel = (NewsDetailModel) object;
 					localWebView.loadHtml(newsDetailModel.getNews_detail());
 					btnRight.setText(newsDetailModel.getCommentCount());
 					// collectionNewsAction is assigned further down in initWidget, so this relies
@@ -289,19 +289,19 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onPostExecute()
 			{
-				Object obect = collectionNewsAction.getData();
-				if (null != obect)
+				Object object = collectionNewsAction.getData();
+				if (null != object)
 				{
 					// doType picks the finished operation: 4 is the lookup after load, 3 a save, 2
 					// a delete; any other value is ignored and data null leaves the icon as it is.
 					switch (collectionNewsAction.getDoType())
 					{
 					case CollectionNewsAction.FIND_ID_CODE:
-						hasCollection = (Boolean) obect;
+						hasCollection = (Boolean) object;
 						setCollection();
 						break;
 					case CollectionNewsAction.INSERT_CODE:
-						boolean sav = (Boolean) obect;
+						boolean sav = (Boolean) object;
 						// Only a true result changes hasCollection, but the icon is redrawn either
 						// way so it always matches the flag.
 						if (sav)
@@ -315,7 +315,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						break;
 
 					case CollectionNewsAction.DEL_CODE:
-						boolean dels = (Boolean) obect;
+						boolean dels = (Boolean) object;
 						if (dels)
 						{
 							hasCollection = false;
@@ -345,10 +345,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onPostExecute()
 			{
-				Object obect = commentAction.getData();
-				if (null != obect)
+				Object object = commentAction.getData();
+				if (null != object)
 				{
-					boolean results = (Boolean) obect;
+					boolean results = (Boolean) object;
 					if (results)
 					{
 						uiCommentView.submitFinish();

@@ -117,7 +117,7 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity {
 	}
 
 	@Override
-	protected void oninIt() {
+	protected void onInit() {
 
 		// 设置标题栏
 		View headView = LayoutInflater.from(this).inflate(R.layout.subject_photo_top_layout, null);

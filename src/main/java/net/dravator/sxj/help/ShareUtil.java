@@ -7,7 +7,7 @@ import net.dravator.sxj.activity.R;
 import net.dravator.sxj.bean.NewsDetailModel;
 
 /**
- * 分享: 以系统的分享选择框代替原来的第三方社会化分享
+ * 分享: 通过系统的分享选择框
  */
 public class ShareUtil {
 
