@@ -39,8 +39,6 @@ public class WXEntryActivity extends WXCallbackActivity {
 				result = "取消分享";
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				result = "分享失败";
-				break;
 			default:
 				result = "分享失败";
 				break;
